@@ -40,7 +40,7 @@ public class Config {
 	 */
 	public static int PlotSquaredEnterDuration = 0;
 
-	public HashMap<String, List<Object>> variables = new HashMap<String, List<Object>>();
+	public HashMap<String, List<String>> variables = new HashMap<String, List<String>>();
 
 	private Sv plugin;
 

@@ -149,8 +149,8 @@ public class updateListener implements Listener {
 
 	// The visuals are iterated over a copy, so a visual added or removed during an update does not
 	// break the loop.
-	HashMap<UUID, svVisualInterface> check = new HashMap<>(svPlayer.getVisuals());
-	for (Entry<UUID, svVisualInterface> one : check.entrySet()) {
+	HashMap<String, svVisualInterface> check = new HashMap<>(svPlayer.getVisuals());
+	for (Entry<String, svVisualInterface> one : check.entrySet()) {
 	    if (!one.getValue().getUpdateTypes().contains(updateType))
 		continue;
 

@@ -106,7 +106,7 @@ public class svVisual {
 			Set<svUpdateType> types = new HashSet<svUpdateType>(updateTypes);
 			if (sourcePlayer != null && sourcePlayer.getVisuals().size() > 1) {
 				Set<svUpdateType> union = new HashSet<svUpdateType>();
-				for (Map.Entry<String, svVisual> one : sourcePlayer.getVisuals().entrySet()) {
+				for (Map.Entry<String, svVisualInterface> one : sourcePlayer.getVisuals().entrySet()) {
 					if (one.getValue().equals(this))
 						continue;
 					union.addAll(one.getValue().getUpdateTypes());

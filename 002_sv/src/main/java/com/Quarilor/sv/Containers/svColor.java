@@ -7,6 +7,7 @@ public class svColor {
     private int red = 122;
     private int green = 122;
     private int blue = 122;
+    private String name = null;
 
     public svColor() {
     }
@@ -16,6 +17,14 @@ public class svColor {
 	this.red = red < 1 ? 1 : red > 255 ? 255 : red;
 	this.green = green < 1 ? 1 : green > 255 ? 255 : green;
 	this.blue = blue < 1 ? 1 : blue > 255 ? 255 : blue;
+    }
+
+    /**
+     * A named entry of ColorUtils' table; the channels are clamped as in the unnamed form.
+     */
+    public svColor(String name, int red, int green, int blue) {
+	this(red, green, blue);
+	this.name = name;
     }
 
     public svColor clone() {
@@ -44,6 +53,21 @@ public class svColor {
 
     public int getBlue() {
 	return blue;
+    }
+
+    /**
+     * Null unless built with a name.
+     */
+    public String getName() {
+	return name;
+    }
+
+    /**
+     * The mean of the three squared channel differences, rounded down: 0 for the same colour, and
+     * (10, 20, 30) against (13, 24, 30) gives (9 + 16 + 0) / 3 = 8.
+     */
+    public int computeMSE(int red, int green, int blue) {
+	return ((red - this.red) * (red - this.red) + (green - this.green) * (green - this.green) + (blue - this.blue) * (blue - this.blue)) / 3;
     }
 
     @Override

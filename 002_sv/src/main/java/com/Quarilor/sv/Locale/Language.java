@@ -10,6 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.Quarilor.CMILib.Colors.CMIChatColor;
+import net.Quarilor.CMILib.Locale.Snd;
 import net.Quarilor.CMILib.Locale.YmlMaker;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -59,6 +60,10 @@ public class Language {
     public String getMessage(String locale, Object... args) {
 
 	String ret = "Missing locale for " + locale + " ";
+
+	// A leading Snd (sender and target) comes before the placeholder pairs.
+	if (args.length > 0 && args[0] instanceof Snd)
+	    args = Arrays.copyOfRange(args, 1, args.length);
 
 	if (Customlocale.isString(locale))
 	    ret = Colors(Customlocale.getString(locale));

@@ -158,13 +158,13 @@ public class CommandsHandler implements CommandExecutor {
                     RawMessage rm = new RawMessage();
                     // The permission node appears as hover text only for players holding
                     // sv.permisiononerror.
-                    rm.add(plugin.getMsg(LC.info_NoPermission), showPermMessage ? "&2" + label + ".command." + key : null);
+                    rm.add(plugin.getMsg(LC.info_NoPermission), showPermMessage ? "&2" + permissionPrefix + ".command." + key : null);
                     rm.show(commandsender);
 
                     ConsoleCommandSender console = Bukkit.getServer().getConsoleSender();
                     Snd snd = new Snd().setSender(console).setTarget(commandsender);
 
-                    plugin.sendMessage(console, plugin.getMsg(LC.info_NoPlayerPermission, snd, "[permission]", label + ".command." + key), false);
+                    plugin.sendMessage(console, plugin.getMsg(LC.info_NoPlayerPermission, snd, "[permission]", permissionPrefix + ".command." + key), false);
                 } else {
                     plugin.sendMessage(commandsender, plugin.getMsg(LC.info_NoPermission), false);
                 }

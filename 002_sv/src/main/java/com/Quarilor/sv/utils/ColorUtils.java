@@ -1,5 +1,7 @@
 package com.Quarilor.sv.utils;
 
+import com.Quarilor.sv.Containers.svColor;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

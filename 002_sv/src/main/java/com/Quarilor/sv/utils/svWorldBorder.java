@@ -25,6 +25,9 @@ public class svWorldBorder {
 
 	public static void showBounds(Player p) {
 
+		if (!Sv.getInstance().getConfigManager().WorldBorder)
+			return;
+
 		if (worldShape == null) {
 			worldShape = (boolean) WorldBorder.plugin.getConfig().get("round-border");
 		}

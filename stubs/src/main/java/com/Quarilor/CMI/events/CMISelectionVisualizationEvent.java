@@ -1,0 +1,42 @@
+// Stand-in for CMI's selection visualization event: fired before CMI draws a player's selection;
+// cancelling it stops that drawing.
+package com.Quarilor.CMI.events;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class CMISelectionVisualizationEvent extends Event implements Cancellable {
+
+    private static final HandlerList handlers = new HandlerList();
+    private final Player player;
+    private boolean cancelled = false;
+
+    public CMISelectionVisualizationEvent(Player player) {
+	this.player = player;
+    }
+
+    public Player getPlayer() {
+	return player;
+    }
+
+    @Override
+    public boolean isCancelled() {
+	return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+	cancelled = cancel;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+	return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+	return handlers;
+    }
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for the v1_10_R1 server's block entity; the stand-in server runs as v1_16_R3.
+package net.minecraft.server.v1_10_R1;
+
+public class TileEntity {
+    public NBTTagCompound c() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for the v1_13_R2 server's world; the stand-in server runs as v1_16_R3.
+package net.minecraft.server.v1_13_R2;
+
+public class World {
+    public TileEntity getTileEntity(BlockPosition position) {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+// Compile-only stand-in for the v1_14_R1 server's NBT compound; the stand-in server runs as v1_16_R3.
+package net.minecraft.server.v1_14_R1;
+
+public class NBTTagCompound {
+    public boolean hasKey(String key) {
+        return false;
+    }
+
+    public short getShort(String key) {
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in for the v1_16_R1 server's packet type; the stand-in server runs as v1_16_R3.
+package net.minecraft.server.v1_16_R1;
+
+public interface Packet {
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in for the v1_9_R1 server's player entity; the stand-in server runs as v1_16_R3.
+package net.minecraft.server.v1_9_R1;
+
+public class EntityPlayer {
+    public PlayerConnection playerConnection;
+}

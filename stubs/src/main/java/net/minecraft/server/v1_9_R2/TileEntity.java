@@ -1,0 +1,5 @@
+// Compile-only stand-in for the v1_9_R2 server's block entity; the stand-in server runs as v1_16_R3.
+package net.minecraft.server.v1_9_R2;
+
+public class TileEntity {
+}

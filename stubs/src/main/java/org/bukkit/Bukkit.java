@@ -1,0 +1,51 @@
+// Stand-in for Bukkit's Bukkit: static access to the one Server, set by the server at start.
+package org.bukkit;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+import java.util.logging.Logger;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemFactory;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public final class Bukkit {
+    private static Server server;
+
+    private Bukkit() { }
+
+    public static Server getServer() { return server; }
+
+    public static void setServer(Server server) {
+        if (Bukkit.server != null)
+            throw new UnsupportedOperationException("Cannot redefine singleton Server");
+        Bukkit.server = server;
+    }
+
+    public static String getName() { return server.getName(); }
+    public static String getVersion() { return server.getVersion(); }
+    public static String getBukkitVersion() { return server.getBukkitVersion(); }
+    public static Logger getLogger() { return server.getLogger(); }
+    public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
+    public static Player getPlayer(String name) { return server.getPlayer(name); }
+    public static Player getPlayerExact(String name) { return server.getPlayerExact(name); }
+    public static Player getPlayer(UUID id) { return server.getPlayer(id); }
+    public static OfflinePlayer getOfflinePlayer(UUID id) { return server.getOfflinePlayer(id); }
+    @Deprecated
+    public static OfflinePlayer getOfflinePlayer(String name) { return server.getOfflinePlayer(name); }
+    public static List<World> getWorlds() { return server.getWorlds(); }
+    public static World getWorld(String name) { return server.getWorld(name); }
+    public static World getWorld(UUID uid) { return server.getWorld(uid); }
+    public static int getViewDistance() { return server.getViewDistance(); }
+    public static PluginManager getPluginManager() { return server.getPluginManager(); }
+    public static BukkitScheduler getScheduler() { return server.getScheduler(); }
+    public static ConsoleCommandSender getConsoleSender() { return server.getConsoleSender(); }
+    public static PluginCommand getPluginCommand(String name) { return server.getPluginCommand(name); }
+    public static boolean dispatchCommand(CommandSender sender, String commandLine) { return server.dispatchCommand(sender, commandLine); }
+    public static ItemFactory getItemFactory() { return server.getItemFactory(); }
+    public static int broadcastMessage(String message) { return server.broadcastMessage(message); }
+}

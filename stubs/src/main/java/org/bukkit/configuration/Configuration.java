@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's Configuration: a root section with a defaults configuration and options.
+package org.bukkit.configuration;
+
+import java.util.Map;
+
+public interface Configuration extends ConfigurationSection {
+    void addDefault(String path, Object value);
+    void addDefaults(Map<String, Object> defaults);
+    void addDefaults(Configuration defaults);
+    void setDefaults(Configuration defaults);
+    Configuration getDefaults();
+    ConfigurationOptions options();
+}

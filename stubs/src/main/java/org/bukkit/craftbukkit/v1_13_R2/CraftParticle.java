@@ -1,0 +1,11 @@
+// Compile-only stand-in for the v1_13_R2 server's particle converter; the stand-in server runs as v1_16_R3.
+package org.bukkit.craftbukkit.v1_13_R2;
+
+import org.bukkit.Particle;
+import net.minecraft.server.v1_13_R2.ParticleParam;
+
+public class CraftParticle {
+    public static <T> ParticleParam toNMS(Particle particle, T data) {
+        return null;
+    }
+}

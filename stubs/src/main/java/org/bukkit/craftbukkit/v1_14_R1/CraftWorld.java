@@ -1,0 +1,10 @@
+// Compile-only stand-in for the v1_14_R1 server's world class; the stand-in server runs as v1_16_R3.
+package org.bukkit.craftbukkit.v1_14_R1;
+
+import net.minecraft.server.v1_14_R1.World;
+
+public class CraftWorld {
+    public World getHandle() {
+        return null;
+    }
+}
