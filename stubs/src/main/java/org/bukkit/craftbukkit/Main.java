@@ -15,7 +15,8 @@
 //                                 command's completions for args split on ' ' (a trailing space gives a last
 //                                 empty argument)
 //   move <player> x y z [yaw pitch]  one PlayerMoveEvent from where the player is (yaw, pitch kept if not
-//                                 given); unless cancelled the player ends at the event's "to"
+//                                 given), the player standing at "to" meanwhile; unless cancelled the player
+//                                 ends at the event's "to"
 //   hold <player> <slot> <material> [text | model=<id>]  puts one item in hotbar slot 0-8 (air empties it);
 //                                 text: the rest of the line is its one lore line; model=<id>: the string <id>
 //                                 under persistent data key furniturelib:model, and as custom model data when
@@ -159,9 +160,10 @@ public class Main {
             Location from = p.getLocation();
             Location to = new Location(world, d(w[2]), d(w[3]), d(w[4]), w.length >= 7 ? (float) d(w[5]) : from.getYaw(), w.length >= 7 ? (float) d(w[6]) : from.getPitch());
             PlayerMoveEvent event = new PlayerMoveEvent(p, from, to);
+            // As on a server, the player already stands at "to" while the event runs.
+            p.teleport(to);
             server.getPluginManager().callEvent(event);
-            if (!event.isCancelled())
-                p.teleport(event.getTo());
+            p.teleport(event.isCancelled() ? from : event.getTo());
             break;
         }
         case "hold": {

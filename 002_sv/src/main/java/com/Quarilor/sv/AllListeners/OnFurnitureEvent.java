@@ -258,7 +258,7 @@ public class OnFurnitureEvent implements Listener {
             if (project.getPlaceableSide().equals(Type.PlaceableSide.SIDE)) {
                 for (int x = 0; x < wColum; x++) {
                     for (int y = 0; y < hColum; y++) {
-                        for (int z = 0; z > lColum; z--) {
+                        for (int z = 0; z > -lColum; z--) {
                             toReturn.add(FurnitureLib.getInstance().getLocationUtil().getRelative(loc, fake, -x, z).add(0, y, 0));
                         }
                     }

@@ -41,7 +41,7 @@ public class svChunkyBorder {
 			if (mvch != null) {
 				chunky = (ChunkyBorder) mvch;
 				Bukkit.getConsoleSender().sendMessage(
-						ChatColor.DARK_AQUA + "[SV]" + ChatColor.GOLD + " WorldBorder plugin was found!");
+						ChatColor.DARK_AQUA + "[SV]" + ChatColor.GOLD + " ChunkyBorder plugin was found!");
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();

@@ -12,7 +12,7 @@ import org.bukkit.block.BlockFace;
 
 public class Modelschematic {
 
-    /** Each offset is {side, up, forward}: blocks to the right of the facing, up, and along it. */
+    /** Each offset is {side, up, depth}: blocks to the right of the front, up, and back from it. */
     private final List<int[]> offsets = new ArrayList<>();
 
     public Modelschematic(List<String> blocks) {

@@ -87,7 +87,7 @@ public class we implements Cmd {
 		    sv.showCmdInfo(this, sender, "noTp");
 		    return true;
 		}
-		player.teleport(svp.getTpLocation().clone().add(0.5, 0d, 0.5));
+		player.teleport(svp.getTpLocation().clone());
 		sv.showCmdInfo(this, sender, "teleported");
 		return true;
 	    }

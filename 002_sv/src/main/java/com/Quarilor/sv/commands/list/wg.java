@@ -273,7 +273,7 @@ public class wg implements Cmd {
 		    BlockVector3 max = region.getMaximumPoint();
 
 		    Location min2 = new Location(loc.getWorld(), min.getBlockX(), min.getBlockY(), min.getBlockZ());
-		    Location max2 = new Location(loc.getWorld(), max.getBlockX(), max.getBlockY(), max.getBlockZ());
+		    Location max2 = new Location(loc.getWorld(), max.getBlockX() + 1, max.getBlockY() + 1, max.getBlockZ() + 1);
 
 		    return new CuboidArea(min2, max2);
 
@@ -287,7 +287,7 @@ public class wg implements Cmd {
 
 		    PolygonArea poly = new PolygonArea(loc.getWorld().getName(), pointVects);
 		    poly.setMinY(region.getMinimumPoint().getBlockY());
-		    poly.setMaxY(region.getMaximumPoint().getBlockY());
+		    poly.setMaxY(region.getMaximumPoint().getBlockY() + 1);
 
 		    return poly;
 

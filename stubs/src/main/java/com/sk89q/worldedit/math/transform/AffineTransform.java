@@ -31,11 +31,11 @@ public class AffineTransform implements Transform {
         this.m23 = m23;
     }
 
-    /** This transform after a rotation of theta degrees about Y (x' = x cos - z sin, z' = x sin + z cos). */
+    /** This transform after a rotation of theta degrees about Y (x' = x cos + z sin, z' = -x sin + z cos). */
     public AffineTransform rotateY(double theta) {
         double cos = dCos(theta);
         double sin = dSin(theta);
-        return concatenate(new AffineTransform(cos, 0, -sin, 0, 0, 1, 0, 0, sin, 0, cos, 0));
+        return concatenate(new AffineTransform(cos, 0, sin, 0, 0, 1, 0, 0, -sin, 0, cos, 0));
     }
 
     /** The transform that applies that first and this second (this * that). */
