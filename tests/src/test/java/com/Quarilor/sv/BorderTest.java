@@ -1,10 +1,14 @@
 package com.Quarilor.sv;
 
+import static com.Quarilor.sv.Host.particleCountLines;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.function.Predicate;
+
+import com.Quarilor.sv.Host.Particle;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,33 +21,32 @@ class BorderTest {
         "particles bob" };
 
     /** Runs alice near the border and bob far from it; checks the particles alice was shown and returns them. */
-    static List<double[]> drawnNearOnly(Host host, String type) throws Exception {
+    static List<Particle> drawnNearOnly(Host host, String type) throws Exception {
         String out = host.run(NEAR_AND_FAR);
         // Moving within the first chunk draws nothing.
-        assertTrue(out.split("\\[particles alice\\] ")[1].startsWith("0\n"), out);
+        assertEquals("0", particleCountLines(out, "alice").get(0), out);
         assertTrue(out.contains("[particles bob] 0\n"), out);
-        List<String> lines = host.read("p.txt").lines().toList();
-        assertFalse(lines.isEmpty(), out);
-        List<String> colours = JobsAndCmiTest.colours(host, type);
-        for (String line : lines)
-            assertTrue(colours.contains(line.split(" ", 5)[4]), line);
-        return lines.stream().map(l -> l.split(" ")).map(p -> new double[] { Double.parseDouble(p[0]), Double.parseDouble(p[1]),
-            Double.parseDouble(p[2]) }).toList();
+        List<Particle> particles = host.particles("p.txt");
+        assertFalse(particles.isEmpty(), out);
+        List<String> colours = host.colours(type + ".Area");
+        for (Particle p : particles)
+            assertTrue(colours.contains(p.rgb()), p::toString);
+        return particles;
     }
 
-    static void assertAll(List<double[]> points, Predicate<double[]> on) {
-        for (double[] p : points)
-            assertTrue(on.test(p), p[0] + " " + p[1] + " " + p[2]);
+    static void assertAll(List<Particle> points, Predicate<Particle> on) {
+        for (Particle p : points)
+            assertTrue(on.test(p), p::toString);
     }
 
     /** On the ellipse round 0,0 with these half widths. */
-    static boolean onEllipse(double[] p, double rx, double rz) {
-        return Math.abs(p[0] * p[0] / (rx * rx) + p[2] * p[2] / (rz * rz) - 1) < 0.001;
+    static boolean onEllipse(Particle p, double rx, double rz) {
+        return Math.abs(p.x() * p.x() / (rx * rx) + p.z() * p.z() / (rz * rz) - 1) < 0.001;
     }
 
     /** On an upright wall x = one of xs or z = one of zs, within the band 10 blocks round the player's y 64. */
-    static boolean onWalls(double[] p, double x1, double x2, double z1, double z2) {
-        return (p[0] == x1 || p[0] == x2 || p[2] == z1 || p[2] == z2) && p[1] >= 54 && p[1] <= 74;
+    static boolean onWalls(Particle p, double x1, double x2, double z1, double z2) {
+        return (p.x() == x1 || p.x() == x2 || p.z() == z1 || p.z() == z2) && p.y() >= 54 && p.y() <= 74;
     }
 
     static String worldBorder(String round, String worldShape) {
@@ -58,9 +61,9 @@ class BorderTest {
 
         // The world's own shape overrides the global one.
         Host square = new Host().file("plugins/WorldBorder/config.yml", worldBorder("true", ", shape-round: false"));
-        List<double[]> walls = drawnNearOnly(square, "WorldBorder");
+        List<Particle> walls = drawnNearOnly(square, "WorldBorder");
         assertAll(walls, p -> onWalls(p, -40, 41, -20, 21));
-        assertTrue(walls.stream().anyMatch(p -> p[0] == 41) && walls.stream().anyMatch(p -> p[2] == 21), "east and south walls");
+        assertTrue(walls.stream().anyMatch(p -> p.x() == 41) && walls.stream().anyMatch(p -> p.z() == 21), "east and south walls");
 
         square.file("plugins/Sv/config.yml", square.read("plugins/Sv/config.yml").replace("WorldBorder: true", "WorldBorder: false"));
         String out = square.run("join alice 0.5 64 0.5", "move alice 16.5 64 0.5", "tick 15", "particles alice");
@@ -76,14 +79,14 @@ class BorderTest {
     void chunkyBorderIsDrawnNearItByItsShape() throws Exception {
         assertAll(drawnNearOnly(chunky("ellipse"), "ChunkyBorder"), p -> onEllipse(p, 40.5, 20.5));
 
-        List<double[]> walls = drawnNearOnly(chunky("rectangle"), "ChunkyBorder");
+        List<Particle> walls = drawnNearOnly(chunky("rectangle"), "ChunkyBorder");
         assertAll(walls, p -> onWalls(p, -40, 40, -20, 20));
-        assertTrue(walls.stream().anyMatch(p -> p[0] == 40) && walls.stream().anyMatch(p -> p[2] == 20), "east and south walls");
+        assertTrue(walls.stream().anyMatch(p -> p.x() == 40) && walls.stream().anyMatch(p -> p.z() == 20), "east and south walls");
 
         // The diamond's corners 40 east and west, 20 north and south: its sides |x| / 40 + |z| / 20 = 1,
         // drawn through the middle of the blocks they cross.
-        List<double[]> sides = drawnNearOnly(chunky("diamond"), "ChunkyBorder");
-        assertAll(sides, p -> Math.abs(Math.abs(p[0] - 0.5) / 40 + Math.abs(p[2] - 0.5) / 20 - 1) < 0.04 && p[1] >= 54 && p[1] <= 74);
-        assertTrue(sides.stream().anyMatch(p -> p[0] > 38) && sides.stream().anyMatch(p -> p[2] > 19), "east corner and south side");
+        List<Particle> sides = drawnNearOnly(chunky("diamond"), "ChunkyBorder");
+        assertAll(sides, p -> Math.abs(Math.abs(p.x() - 0.5) / 40 + Math.abs(p.z() - 0.5) / 20 - 1) < 0.04 && p.y() >= 54 && p.y() <= 74);
+        assertTrue(sides.stream().anyMatch(p -> p.x() > 38) && sides.stream().anyMatch(p -> p.z() > 19), "east corner and south side");
     }
 }

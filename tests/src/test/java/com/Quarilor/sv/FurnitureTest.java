@@ -1,5 +1,7 @@
 package com.Quarilor.sv;
 
+import static com.Quarilor.sv.Host.particleCountLines;
+import static com.Quarilor.sv.Host.shownColours;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -24,12 +26,6 @@ class FurnitureTest {
           removed: {x: 0, y: 64, z: 1, action: remove}
         """;
 
-    /** The particle lines of each `particles alice` call, in order. */
-    static List<String> shown(String out) {
-        String[] parts = out.split("\\[particles alice\\] (?=\\d)");
-        return List.of(parts).subList(1, parts.length);
-    }
-
     @Test
     void furnitureInTheChosenSlotIsOutlinedFacingThePlayerAndTurnsWithThem() throws Exception {
         Host host = new Host().file("plugins/FurnitureLib/projects.yml", PROJECTS);
@@ -41,14 +37,14 @@ class FurnitureTest {
             // Turning west, to block -1,63,0. The look update reads where the player is during the move
             // event, which the stand-in server sets after it: the second move draws the new facing.
             "move alice 0.5 64 0.5 90 60", "move alice 0.5 64 0.5 90 60", "tick 3", "particles alice", "particles bob");
-        List<String> shown = shown(out);
+        List<String> shown = particleCountLines(out, "alice");
         // On the block, 2 deep away from the player and 3 wide: blocks -2..0, 64, 1..2.
-        assertTrue(shown.get(0).matches("(?s)\\d+ min -2 64 1 max 1 65 3\n.*"), out);
+        assertTrue(shown.get(0).matches("\\d+ min -2 64 1 max 1 65 3"), out);
         // Turned with the player: 2 deep westward, 3 wide: blocks -2..-1, 64, -2..0.
-        assertTrue(shown.get(1).matches("(?s)\\d+ min -2 64 -2 max 0 65 1\n.*"), out);
-        List<String> colours = JobsAndCmiTest.shownColours(out, "alice");
+        assertTrue(shown.get(1).matches("\\d+ min -2 64 -2 max 0 65 1"), out);
+        List<String> colours = shownColours(out, "alice");
         assertFalse(colours.isEmpty(), out);
-        assertTrue(JobsAndCmiTest.colours(host, "DiceFurniture").containsAll(colours), out);
+        assertTrue(host.colours("DiceFurniture.Area").containsAll(colours), out);
         assertTrue(out.contains("[particles bob] 0\n"), out);
     }
 
@@ -65,17 +61,17 @@ class FurnitureTest {
             "slot alice 6", "tick 1", "particles alice", "tick 3", "particles alice",
             // Looking at the placed object's block: nothing.
             "move alice 0.5 64 4.5 0 60", "slot alice 1", "tick 1", "particles alice", "tick 3", "particles alice");
-        List<String> shown = shown(out);
+        List<String> shown = particleCountLines(out, "alice");
         assertEquals(11, shown.size(), out);
         // No project by that model, and no model at all: the outline is gone.
-        assertTrue(shown.get(1).startsWith("0\n"), out);
-        assertTrue(shown.get(2).startsWith("0\n"), out);
+        assertEquals("0", shown.get(1), out);
+        assertEquals("0", shown.get(2), out);
         // A project named in the lore's hidden string.
-        assertTrue(shown.get(4).matches("(?s)\\d+ min -2 64 1 max 1 65 3\n.*"), out);
+        assertTrue(shown.get(4).matches("\\d+ min -2 64 1 max 1 65 3"), out);
         // Model blocks: three in a row to the front's right, one up and one back.
-        assertTrue(shown.get(6).matches("(?s)\\d+ min 0 64 1 max 3 66 3\n.*"), out);
+        assertTrue(shown.get(6).matches("\\d+ min 0 64 1 max 3 66 3"), out);
         // A wall item anchored on its right reaches out toward the player.
-        assertTrue(shown.get(8).matches("(?s)\\d+ min -1 64 0 max 1 66 2\n.*"), out);
-        assertTrue(shown.get(10).startsWith("0\n"), out);
+        assertTrue(shown.get(8).matches("\\d+ min -1 64 0 max 1 66 2"), out);
+        assertEquals("0", shown.get(10), out);
     }
 }

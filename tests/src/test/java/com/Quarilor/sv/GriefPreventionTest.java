@@ -1,5 +1,6 @@
 package com.Quarilor.sv;
 
+import static com.Quarilor.sv.Host.bounds;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,9 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.stream.Collectors;
+
+import com.Quarilor.sv.Host.Particle;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,32 +29,8 @@ class GriefPreventionTest {
         return tools == null ? host : host.file("plugins/GriefPreventionData/config.yml", tools);
     }
 
-    /** The lines `x y z NAME r g b` of a `particles <player> <file>` dump. */
-    static List<String[]> particles(Host host, String file) throws Exception {
-        return host.read(file).lines().map(l -> l.split(" ")).collect(Collectors.toList());
-    }
-
-    /** Lowest then highest x y z of the particles that pass the filter. */
-    static double[] bounds(List<String[]> particles, Predicate<String[]> which) {
-        double[] b = { Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE };
-        for (String[] p : particles)
-            for (int i = 0; which.test(p) && i < 3; i++) {
-                b[i] = Math.min(b[i], Double.parseDouble(p[i]));
-                b[i + 3] = Math.max(b[i + 3], Double.parseDouble(p[i]));
-            }
-        return b;
-    }
-
-    static Predicate<String[]> in(Set<String> colours) {
-        return p -> colours.contains(p[4] + " " + p[5] + " " + p[6]);
-    }
-
-    /** The colour "r g b" of GriefPrevention.Area's Effect<n> (1 Frame, 2 Sides, 3 Admin Land) in the generated config.yml. */
-    static String colour(Host host, int effect) throws Exception {
-        Matcher m = Pattern.compile("\n  GriefPrevention:\n    Area:\n(?:.*\n)*?      Effect" + effect + ":\n(?:.*\n)*?        Color: (\\d+);(\\d+);(\\d+)")
-            .matcher(host.read("plugins/Sv/config.yml"));
-        assertTrue(m.find());
-        return m.group(1) + " " + m.group(2) + " " + m.group(3);
+    static Predicate<Particle> in(Set<String> colours) {
+        return p -> colours.contains(p.rgb());
     }
 
     @Test
@@ -62,8 +38,10 @@ class GriefPreventionTest {
         Host host = host(TOOLS);
         String out = host.run("perm alice sv.command.gp", "perm bob sv.command.gp", "join alice 0.5 64 0.5", "join bob 500 64 500",
             "cmd alice /svis gp", "cmd bob /svis gp", "tick 22", "particles alice gp.txt", "particles bob");
-        List<String[]> drawn = particles(host, "gp.txt");
-        Set<String> player = Set.of(colour(host, 1), colour(host, 2)), admin = Set.of(colour(host, 3));
+        List<Particle> drawn = host.particles("gp.txt");
+        // GriefPrevention.Area's Effect1 Frame and Effect2 Sides for player claims, Effect3 Admin Land.
+        List<String> colours = host.colours("GriefPrevention.Area");
+        Set<String> player = Set.of(colours.get(0), colours.get(1)), admin = Set.of(colours.get(2));
 
         assertTrue(drawn.stream().allMatch(in(player).or(in(admin))), out);
         assertArrayEquals(CLAIM, bounds(drawn, in(player)), out);
@@ -79,8 +57,8 @@ class GriefPreventionTest {
             "tick 22", "particles alice band.txt", "move alice 0.5 70 0.5", "move alice 2.5 80 0.5", "tick 2", "particles alice",
             "tick 22", "particles alice moved.txt");
 
-        assertArrayEquals(BOTH, bounds(particles(host, "band.txt"), p -> true), out);
-        assertArrayEquals(new double[] { -10, 80, -10, 15, 82, 15 }, bounds(particles(host, "moved.txt"), p -> true), out);
+        assertArrayEquals(BOTH, bounds(host.particles("band.txt"), p -> true), out);
+        assertArrayEquals(new double[] { -10, 80, -10, 15, 82, 15 }, bounds(host.particles("moved.txt"), p -> true), out);
     }
 
     @Test

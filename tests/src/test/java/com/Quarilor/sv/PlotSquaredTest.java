@@ -1,12 +1,11 @@
 package com.Quarilor.sv;
 
+import static com.Quarilor.sv.Host.particleCountLines;
+import static com.Quarilor.sv.Host.shownColours;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,25 +24,6 @@ class PlotSquaredTest {
         return config == null ? host : host.file("plugins/Sv/config.yml", config);
     }
 
-    /** The colour "r g b" of a PlotSquared effect (1 Frame, 2 Own Sides, 3 Sides) in the generated config.yml. */
-    static String colour(Host host, int effect) throws Exception {
-        Matcher m = Pattern.compile("\n  PlotSquared:\n    Area:\n(?:.*\n)*?      Effect" + effect + ":\n(?:.*\n)*?        Color: (\\d+);(\\d+);(\\d+)")
-            .matcher(host.read("plugins/Sv/config.yml"));
-        assertTrue(m.find());
-        return m.group(1) + " " + m.group(2) + " " + m.group(3);
-    }
-
-    /** What each `particles <player>` printed as its first line: the count, then the corners. */
-    static List<String> counts(String out, String player) {
-        String prefix = "[particles " + player + "] ";
-        return out.lines().filter(l -> l.startsWith(prefix) && Character.isDigit(l.charAt(prefix.length())))
-            .map(l -> l.substring(prefix.length())).collect(Collectors.toList());
-    }
-
-    static boolean drew(String out, String player, String colour) {
-        return out.contains("[particles " + player + "] REDSTONE " + colour + " ");
-    }
-
     @Test
     void plotCommandDrawsThePlotStoodInWithOwnOrOthersSides() throws Exception {
         Host host = host(null);
@@ -51,15 +31,17 @@ class PlotSquaredTest {
             "join alice 15 64 15", "join bob 15 64 15", "join carl 0.5 64 0.5",
             "cmd alice /svis plot", "cmd bob /svis plot", "cmd carl /svis plot", "tick 40",
             "particles alice", "particles bob", "particles carl");
-        String frame = colour(host, 1), own = colour(host, 2), sides = colour(host, 3);
+        // PlotSquared.Area's effects: 1 Frame, 2 Own Sides, 3 Sides.
+        List<String> colours = host.colours("PlotSquared.Area"), alice = shownColours(out, "alice"), bob = shownColours(out, "bob");
+        String frame = colours.get(0), own = colours.get(1), sides = colours.get(2);
 
-        assertTrue(counts(out, "alice").get(0).endsWith(BOUNDS), out);
-        assertTrue(drew(out, "alice", frame) && drew(out, "alice", own) && !drew(out, "alice", sides), out);
-        assertTrue(counts(out, "bob").get(0).endsWith(BOUNDS), out);
-        assertTrue(drew(out, "bob", frame) && drew(out, "bob", sides) && !drew(out, "bob", own), out);
+        assertTrue(particleCountLines(out, "alice").get(0).endsWith(BOUNDS), out);
+        assertTrue(alice.contains(frame) && alice.contains(own) && !alice.contains(sides), out);
+        assertTrue(particleCountLines(out, "bob").get(0).endsWith(BOUNDS), out);
+        assertTrue(bob.contains(frame) && bob.contains(sides) && !bob.contains(own), out);
 
         assertTrue(out.contains("[carl] You are not standing in a plot"), out);
-        assertEquals(List.of("0"), counts(out, "carl"), out);
+        assertEquals(List.of("0"), particleCountLines(out, "carl"), out);
     }
 
     @Test
@@ -68,11 +50,11 @@ class PlotSquaredTest {
         Host host = host("PlotSquared:\n  Enter:\n    Duration: 100\n");
         String out = host.run("join alice 15 64 8", "move alice 15 64 9", "particles alice", "move alice 15 64 10", "tick 20",
             "particles alice", "tick 1000000", "particles alice", "tick 40", "particles alice");
-        List<String> counts = counts(out, "alice");
+        List<String> counts = particleCountLines(out, "alice"), colours = host.colours("PlotSquared.Area");
 
         assertEquals("0", counts.get(0), out);
         assertTrue(counts.get(1).endsWith(BOUNDS), out);
-        assertTrue(drew(out, "alice", colour(host, 1)) && drew(out, "alice", colour(host, 2)), out);
+        assertTrue(shownColours(out, "alice").containsAll(colours.subList(0, 2)), out);
         assertEquals("0", counts.get(3), out);
     }
 
@@ -82,15 +64,15 @@ class PlotSquaredTest {
         // bob walks into the unowned plot, then on into carol's: only carol's is drawn, with the Sides effect.
         String out = host.run("join bob 15 64 48", "move bob 15 64 49", "move bob 15 64 50", "tick 40", "particles bob",
             "move bob 15 64 41", "move bob 15 64 40", "move bob 15 64 39", "tick 40", "particles bob");
-        List<String> counts = counts(out, "bob");
+        List<String> counts = particleCountLines(out, "bob"), colours = host.colours("PlotSquared.Area"), bob = shownColours(out, "bob");
         assertEquals("0", counts.get(0), out);
         assertTrue(counts.get(1).endsWith(" min 10 64 30 max 20 66 40"), out);
-        assertTrue(drew(out, "bob", colour(host, 3)) && !drew(out, "bob", colour(host, 2)), out);
+        assertTrue(bob.contains(colours.get(2)) && !bob.contains(colours.get(1)), out);
 
         String config = host.read("plugins/Sv/config.yml");
         assertTrue(config.contains("    Show: true\n"));
         host.file("plugins/Sv/config.yml", config.replace("    Show: true\n", "    Show: false\n"));
         out = host.run("join alice 15 64 8", "move alice 15 64 9", "move alice 15 64 10", "tick 40", "particles alice");
-        assertEquals(List.of("0"), counts(out, "alice"), out);
+        assertEquals(List.of("0"), particleCountLines(out, "alice"), out);
     }
 }

@@ -1,15 +1,16 @@
 package com.Quarilor.sv;
 
+import static com.Quarilor.sv.Host.bounds;
+import static com.Quarilor.sv.Host.particleCounts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import com.Quarilor.sv.Host.Particle;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,8 +20,6 @@ class WorldEditTest {
     static final String CUBOID = "selection: {type: cuboid, pos1: [0, 64, 0], pos2: [4, 66, 3]}\n";
     static final String WIDE = "selection: {type: cuboid, pos1: [-100, 64, 0], pos2: [100, 66, 3]}\n";
     static final String CLIP = "clipboard: {min: [0, 64, 0], max: [1, 64, 1], origin: [0, 64, 0]}\n";
-
-    record P(double x, double y, double z, String rgb) {}
 
     /** Script lines: each player granted perm (unless empty) and joined at x y z. */
     static String join(String perm, String at, String... players) {
@@ -36,34 +35,13 @@ class WorldEditTest {
         return host;
     }
 
-    static List<Integer> counts(String out, String player) {
-        List<Integer> c = new ArrayList<>();
-        Matcher m = Pattern.compile("(?m)^\\[particles " + player + "\\] (\\d+)").matcher(out);
-        while (m.find())
-            c.add(Integer.parseInt(m.group(1)));
-        return c;
-    }
-
-    /** The colours of Effect1, 2, 3 of Types.WE.<type> in the generated config.yml. */
-    static List<String> colours(Host host, String type) throws Exception {
-        List<String> l = host.read("plugins/Sv/config.yml").lines().toList(), c = new ArrayList<>();
-        int i = l.indexOf("  WE:");
-        while (!l.get(++i).equals("    " + type + ":"))
-            ;
-        while (l.get(++i).startsWith("     "))
-            if (l.get(i).contains("Color: "))
-                c.add(l.get(i).replaceAll(".*Color: (\\d+);(\\d+);(\\d+)", "$1 $2 $3"));
-        return c;
-    }
-
     /** A particles file: some particles, all in the type's colours with its first among them, each on the shape. */
-    static List<P> drawn(Host host, String file, String type, Predicate<P> onShape) throws Exception {
-        List<P> ps = Files.readAllLines(host.dir.resolve(file)).stream().map(l -> l.split(" "))
-            .map(s -> new P(Double.parseDouble(s[0]), Double.parseDouble(s[1]), Double.parseDouble(s[2]), s[4] + " " + s[5] + " " + s[6])).toList();
-        List<String> c = colours(host, type);
-        assertTrue(ps.stream().anyMatch(p -> p.rgb.equals(c.get(0))), file + " " + type + " " + c);
-        for (P p : ps)
-            assertTrue(c.contains(p.rgb) && onShape.test(p), file + " " + type + " " + c + " " + p);
+    static List<Particle> drawn(Host host, String file, String type, Predicate<Particle> onShape) throws Exception {
+        List<Particle> ps = host.particles(file);
+        List<String> c = host.colours("WE." + type);
+        assertTrue(ps.stream().anyMatch(p -> p.rgb().equals(c.get(0))), file + " " + type + " " + c);
+        for (Particle p : ps)
+            assertTrue(c.contains(p.rgb()) && onShape.test(p), file + " " + type + " " + c + " " + p);
         return ps;
     }
 
@@ -71,8 +49,8 @@ class WorldEditTest {
         return Math.abs(a - b) < 0.01;
     }
 
-    static boolean in(P p, double x0, double x1, double y0, double y1, double z0, double z1) {
-        return p.x >= x0 && p.x <= x1 && p.y >= y0 && p.y <= y1 && p.z >= z0 && p.z <= z1;
+    static boolean in(Particle p, double x0, double x1, double y0, double y1, double z0, double z1) {
+        return p.x() >= x0 && p.x() <= x1 && p.y() >= y0 && p.y() <= y1 && p.z() >= z0 && p.z() <= z1;
     }
 
     /** Whether p lies on a segment between two of the corners c (each pair e[i], e[i + 1]). */
@@ -88,8 +66,9 @@ class WorldEditTest {
     }
 
     /** The lowest and highest x (or z) of the particles. */
-    static List<Double> span(List<P> ps, boolean z) {
-        return List.of(ps.stream().mapToDouble(p -> z ? p.z : p.x).min().orElseThrow(), ps.stream().mapToDouble(p -> z ? p.z : p.x).max().orElseThrow());
+    static List<Double> span(List<Particle> ps, boolean z) {
+        double[] b = bounds(ps, p -> true);
+        return z ? List.of(b[2], b[5]) : List.of(b[0], b[3]);
     }
 
     @Test
@@ -116,29 +95,29 @@ class WorldEditTest {
 
         // A cuboid wider than the range: its faces within 32 blocks (the cut West and East sides left out).
         List<Double> x = span(drawn(host, "alice.txt", "Cuboid",
-            p -> in(p, -32, 32, 64, 67, 0, 4) && (near(p.y, 64) || near(p.y, 67) || near(p.z, 0) || near(p.z, 4))), false);
+            p -> in(p, -32, 32, 64, 67, 0, 4) && (near(p.y(), 64) || near(p.y(), 67) || near(p.z(), 0) || near(p.z(), 4))), false);
         assertTrue(x.get(1) - x.get(0) >= 60, out);
         // The second /svis we replaced the first visual rather than adding one.
-        assertTrue(counts(out, "alice").get(1) <= counts(out, "alice").get(0) * 5 / 4, out);
+        assertTrue(particleCounts(out, "alice").get(1) <= particleCounts(out, "alice").get(0) * 5 / 4, out);
 
         // The ellipsoid through the centre block's middle, each radius 0.2 beyond the selection's.
-        drawn(host, "bob.txt", "Sphere", p -> near(Math.hypot(Math.hypot((p.x - .5) / 6.2, (p.y - 70.5) / 3.2), (p.z - .5) / 4.2), 1));
+        drawn(host, "bob.txt", "Sphere", p -> near(Math.hypot(Math.hypot((p.x() - .5) / 6.2, (p.y() - 70.5) / 3.2), (p.z() - .5) / 4.2), 1));
 
         // The 11 x 7 block cylinder, y 64-68: rings and lines on its side, Effect2 filling its ends.
-        String fill = colours(host, "Cylinder").get(1);
+        String fill = host.colours("WE.Cylinder").get(1);
         drawn(host, "carol.txt", "Cylinder", p -> {
-            double e = Math.pow((p.x - .5) / 5.5, 2) + Math.pow((p.z - .5) / 3.5, 2);
-            return p.y >= 64 && p.y <= 68 && (p.rgb.equals(fill) ? e <= 1.01 && (near(p.y, 64) || near(p.y, 68)) : near(e, 1));
+            double e = Math.pow((p.x() - .5) / 5.5, 2) + Math.pow((p.z() - .5) / 3.5, 2);
+            return p.y() >= 64 && p.y() <= 68 && (p.rgb().equals(fill) ? e <= 1.01 && (near(p.y(), 64) || near(p.y(), 68)) : near(e, 1));
         });
 
         // The polygon's walls through its corner blocks' middles, y 64-68; the tetrahedron's edges.
         double[][] tri = { { .5, 0, .5 }, { 10.5, 0, .5 }, { 5.5, 0, 8.5 } };
-        drawn(host, "dave.txt", "Poly", p -> p.y >= 64 && p.y <= 68 && onEdge(new double[] { p.x, 0, p.z }, tri, 0, 1, 1, 2, 2, 0));
+        drawn(host, "dave.txt", "Poly", p -> p.y() >= 64 && p.y() <= 68 && onEdge(new double[] { p.x(), 0, p.z() }, tri, 0, 1, 1, 2, 2, 0));
         double[][] tet = { { .5, 64.5, .5 }, { 8.5, 64.5, .5 }, { .5, 64.5, 8.5 }, { .5, 72.5, .5 } };
-        drawn(host, "erin.txt", "Convex", p -> onEdge(new double[] { p.x, p.y, p.z }, tet, 0, 1, 0, 2, 0, 3, 1, 2, 1, 3, 2, 3));
+        drawn(host, "erin.txt", "Convex", p -> onEdge(new double[] { p.x(), p.y(), p.z() }, tet, 0, 1, 0, 2, 0, 3, 1, 2, 1, 3, 2, 3));
 
         // No session, or an unfinished selection: nothing.
-        assertEquals(List.of(0, 0), List.of(counts(out, "frank").get(0), counts(out, "gina").get(0)), out);
+        assertEquals(List.of(0, 0), List.of(particleCounts(out, "frank").get(0), particleCounts(out, "gina").get(0)), out);
     }
 
     @Test
@@ -153,8 +132,8 @@ class WorldEditTest {
             "particles alice p4.txt", "particles bob");
         assertTrue(out.contains("[alice] There is no saved teleport locations"), out);
         // Two blocks along X (19-20), four along Z (19-22) from the player's block 20 64 20.
-        List<P> p1 = drawn(host, "p1.txt", "Paste", p -> in(p, 19, 21, 64, 66, 19, 23)
-            && (near(p.x, 19) || near(p.x, 21) || near(p.y, 64) || near(p.y, 66) || near(p.z, 19) || near(p.z, 23)));
+        List<Particle> p1 = drawn(host, "p1.txt", "Paste", p -> in(p, 19, 21, 64, 66, 19, 23)
+            && (near(p.x(), 19) || near(p.x(), 21) || near(p.y(), 64) || near(p.y(), 66) || near(p.z(), 19) || near(p.z(), 23)));
         assertEquals(List.of(19d, 21d, 19d, 23d), List.of(span(p1, false).get(0), span(p1, false).get(1), span(p1, true).get(0), span(p1, true).get(1)));
         // At block 28 the preview follows; locked there, it stays; tp brings the player back to block 28.
         for (String f : List.of("p2.txt", "p3.txt", "p4.txt"))
@@ -162,7 +141,7 @@ class WorldEditTest {
         assertTrue(out.contains("[alice] To return into paste location use /sv we paste tp"), out);
         assertTrue(out.contains("[alice] Teleported to paste location"), out);
         // Without WorldGuard /rg select is no selection command.
-        assertEquals(List.of(0), counts(out, "bob"), out);
+        assertEquals(List.of(0), particleCounts(out, "bob"), out);
     }
 
     @Test
@@ -172,13 +151,13 @@ class WorldEditTest {
             "hold alice 0 stick", "hold bob 0 wooden_axe", "hold carol 0 stick", "hold dave 0 stick", "click alice right",
             "click dave left 1 63 1", "click bob right", "click carol left 1 63 1", "click erin right", "tick 4", "particles alice",
             "particles dave", "tick 2", "particles alice a.txt", "particles dave", "tick 20", "particles bob", "particles carol", "particles erin");
-        assertEquals(0, counts(out, "alice").get(0), out);
-        assertEquals(0, counts(out, "dave").get(0), out);
-        assertTrue(counts(out, "dave").get(1) > 0, out);
+        assertEquals(0, particleCounts(out, "alice").get(0), out);
+        assertEquals(0, particleCounts(out, "dave").get(0), out);
+        assertTrue(particleCounts(out, "dave").get(1) > 0, out);
         assertEquals(List.of(0d, 5d), span(drawn(host, "a.txt", "Cuboid", p -> in(p, 0, 5, 64, 67, 0, 4)), false));
         // WorldEdit's default axe is not the configured wand; carol lacks sv.worldedit.use; erin's hand is empty.
         for (String p : List.of("bob", "carol", "erin"))
-            assertEquals(List.of(0), counts(out, p), out);
+            assertEquals(List.of(0), particleCounts(out, p), out);
         assertFalse(out.contains("Exception"), out);
     }
 
@@ -189,14 +168,14 @@ class WorldEditTest {
             "cmd alice //pos1", "cmd bob /rg select r1", "cmd carol //set stone", "cmd dave //copy", "cmd erin //rotate 90", "cmd frank //pos1",
             "tick 10", "particles alice", "particles bob", "tick 1", "particles alice a.txt", "particles bob", "particles dave d.txt", "tick 700",
             "particles carol", "particles erin", "particles frank");
-        assertEquals(List.of(0, 0), List.of(counts(out, "alice").get(0), counts(out, "bob").get(0)), out);
-        assertTrue(counts(out, "bob").get(1) > 0, out);
+        assertEquals(List.of(0, 0), List.of(particleCounts(out, "alice").get(0), particleCounts(out, "bob").get(0)), out);
+        assertTrue(particleCounts(out, "bob").get(1) > 0, out);
         drawn(host, "a.txt", "Cuboid", p -> in(p, 0, 5, 64, 67, 0, 4));
         // //copy previews where the 2 x 1 x 2 clipboard would land at dave's block 2 64 2, not his selection.
         drawn(host, "d.txt", "Paste", p -> in(p, 2, 4, 64, 65, 2, 4));
         // //set selects nothing; erin has no clipboard through 30 retries; frank lacks the permission.
         for (String p : List.of("carol", "erin", "frank"))
-            assertEquals(List.of(0), counts(out, p), out);
+            assertEquals(List.of(0), particleCounts(out, p), out);
         assertFalse(out.contains("Exception"), out);
     }
 
@@ -209,11 +188,11 @@ class WorldEditTest {
             "particles alice", "tick 22", "particles alice a2.txt", "move alice 40.5 64 1.5", "tick 2", "particles alice", "tick 22",
             "particles alice a3.txt", "particles bob");
         // Drawn within 32 blocks of x 0; two one-block steps stay under move4blocks; the long move redraws around x 40.
-        List<Double> a1 = span(drawn(host, "a1.txt", "Cuboid", p -> p.x >= -32 && p.x <= 32), false);
+        List<Double> a1 = span(drawn(host, "a1.txt", "Cuboid", p -> p.x() >= -32 && p.x() <= 32), false);
         assertEquals(a1, span(drawn(host, "a2.txt", "Cuboid", p -> true), false));
-        assertTrue(span(drawn(host, "a3.txt", "Cuboid", p -> p.x >= 8 && p.x <= 72), false).get(1) > 60, out);
+        assertTrue(span(drawn(host, "a3.txt", "Cuboid", p -> p.x() >= 8 && p.x() <= 72), false).get(1) > 60, out);
         // bob's ShowFor of 1 ms is long over.
-        assertEquals(0, counts(out, "bob").get(1), out);
+        assertEquals(0, particleCounts(out, "bob").get(1), out);
     }
 
     @Test
@@ -227,7 +206,7 @@ class WorldEditTest {
         assertEquals(2, out.split("\\[bob\\] You have disabled all selection visualizations", -1).length - 1, out);
         assertTrue(out.contains("[carol] You have disabled this selection visualization type"), out);
         assertTrue(out.contains("[dave] You have disabled this selection visualization type"), out);
-        assertEquals(List.of(0, 0), List.of(counts(out, "bob").get(0), counts(out, "carol").get(0)), out);
+        assertEquals(List.of(0, 0), List.of(particleCounts(out, "bob").get(0), particleCounts(out, "carol").get(0)), out);
         // dave's cuboid type is still on: it alone is drawn.
         drawn(host, "d.txt", "Cuboid", p -> in(p, 0, 5, 64, 67, 0, 4));
     }
@@ -237,6 +216,6 @@ class WorldEditTest {
         String out = new Host().run("perm alice *", "join alice", "cmd alice /svis we", "cmd alice /svis we paste", "hold alice 0 wooden_axe",
             "click alice right", "cmd alice //pos1", "tick 20", "particles alice");
         assertEquals(2, out.split("\\[alice\\] WorldEdit is not installed", -1).length - 1, out);
-        assertEquals(List.of(0), counts(out, "alice"), out);
+        assertEquals(List.of(0), particleCounts(out, "alice"), out);
     }
 }
