@@ -1,7 +1,8 @@
 package com.Quarilor.sv;
 
+import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.OutputStream;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -47,19 +48,47 @@ final class Host {
         return Files.readString(dir.resolve(path));
     }
 
+    /**
+     * Feeds the lines to the server; a line `write <path> <text>` is not sent but, once the server
+     * has done the lines before it, writes the one-line text to that file of the run folder.
+     */
     String run(String... lines) throws IOException, InterruptedException {
         // The version check goes through a closed local proxy port, so nothing leaves the machine.
         Process p = new ProcessBuilder("java", "-Dhttps.proxyHost=127.0.0.1", "-Dhttps.proxyPort=9", "-jar", System.getProperty("sv.server"))
             .directory(dir.toFile()).redirectErrorStream(true).start();
-        try (OutputStream in = p.getOutputStream()) {
-            in.write((String.join("\n", lines) + "\nstop\n").getBytes(StandardCharsets.UTF_8));
+        StringBuffer out = new StringBuffer();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader printed = p.inputReader(StandardCharsets.UTF_8)) {
+                for (String line; (line = printed.readLine()) != null;)
+                    out.append(line).append('\n');
+            } catch (IOException e) {
+            }
+        });
+        reader.start();
+        try (Writer in = p.outputWriter(StandardCharsets.UTF_8)) {
+            int writes = 0;
+            for (String line : lines) {
+                if (!line.startsWith("write ")) {
+                    in.write(line + "\n");
+                    continue;
+                }
+                // An unknown console command marks how far the server has got.
+                in.write("console sync\n");
+                in.flush();
+                writes++;
+                while (out.toString().split("\\[console\\] Unknown command", -1).length <= writes && reader.isAlive())
+                    Thread.sleep(20);
+                String[] write = line.split(" ", 3);
+                file(write[1], write[2] + "\n");
+            }
+            in.write("stop\n");
         } catch (IOException e) {
             // The server may stop before it has read every line.
         }
-        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        reader.join(60000);
         if (!p.waitFor(60, TimeUnit.SECONDS))
             p.destroyForcibly();
-        return out;
+        return out.toString();
     }
 
     /** The colours "r g b" of Effect1, Effect2, ... of Types.<typePath> (as "WE.Cuboid") in the generated plugins/Sv/config.yml. */

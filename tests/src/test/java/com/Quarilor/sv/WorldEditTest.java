@@ -163,19 +163,25 @@ class WorldEditTest {
 
     @Test
     void worldEditCommandsDrawTheSelectionOrThePastePreviewTenTicksLater() throws Exception {
-        Host host = sessions(sessions(new Host().file("plugins/WorldGuard/", ""), CUBOID, "alice", "bob", "carol", "erin", "frank"), CUBOID + CLIP, "dave");
-        String out = host.run(join("sv.worldedit.use", "2.5 64 2.5", "alice", "bob", "carol", "dave", "erin"), join("", "2.5 64 2.5", "frank"),
+        Host host = sessions(sessions(new Host().file("plugins/WorldGuard/", ""), CUBOID, "alice", "bob", "carol", "erin", "frank", "gina"), CUBOID + CLIP, "dave");
+        String withClipboard = "{" + CUBOID.trim() + ", " + CLIP.trim() + "}";
+        String out = host.run(join("sv.worldedit.use", "2.5 64 2.5", "alice", "bob", "carol", "dave", "erin", "gina"), join("", "2.5 64 2.5", "frank"),
             "cmd alice //pos1", "cmd bob /rg select r1", "cmd carol //set stone", "cmd dave //copy", "cmd erin //rotate 90", "cmd frank //pos1",
-            "tick 10", "particles alice", "particles bob", "tick 1", "particles alice a.txt", "particles bob", "particles dave d.txt", "tick 700",
-            "particles carol", "particles erin", "particles frank");
+            "cmd gina //copy", "tick 10", "particles alice", "particles bob", "tick 1", "particles alice a.txt", "particles bob", "particles dave d.txt",
+            "tick 40", "particles gina", "write plugins/WorldEdit/sessions/gina.yml " + withClipboard, "tick 700", "particles carol", "particles erin",
+            "particles frank", "particles gina", "write plugins/WorldEdit/sessions/erin.yml " + withClipboard, "tick 40", "particles erin");
         assertEquals(List.of(0, 0), List.of(particleCounts(out, "alice").get(0), particleCounts(out, "bob").get(0)), out);
         assertTrue(particleCounts(out, "bob").get(1) > 0, out);
         drawn(host, "a.txt", "Cuboid", p -> in(p, 0, 5, 64, 67, 0, 4));
         // //copy previews where the 2 x 1 x 2 clipboard would land at dave's block 2 64 2, not his selection.
         drawn(host, "d.txt", "Paste", p -> in(p, 2, 4, 64, 65, 2, 4));
-        // //set selects nothing; erin has no clipboard through 30 retries; frank lacks the permission.
-        for (String p : List.of("carol", "erin", "frank"))
+        // //set selects nothing; erin has no clipboard through 30 retries, nor after them; frank lacks the permission.
+        for (String p : List.of("carol", "frank"))
             assertEquals(List.of(0), particleCounts(out, p), out);
+        assertEquals(List.of(0, 0), particleCounts(out, "erin"), out);
+        // gina's retries go on each second until her clipboard is there.
+        assertEquals(0, particleCounts(out, "gina").get(0), out);
+        assertTrue(particleCounts(out, "gina").get(1) > 0, out);
         assertFalse(out.contains("Exception"), out);
     }
 
