@@ -34,6 +34,16 @@ class BorderTest {
         return particles;
     }
 
+    /** alice walks at y 10 from z 40 to 55, into chunk 3: near a round border's side 60 from the centre. */
+    static List<Particle> drawnLowNearZ(Host host) throws Exception {
+        String out = host.run("join alice 0.5 10 40.5", "move alice 0.5 10 55.5", "tick 15", "particles alice p.txt");
+        List<Particle> particles = host.particles("p.txt");
+        // The wall reaches above the player, within the band 10 blocks round y 10.
+        assertTrue(particles.stream().anyMatch(p -> p.y() > 12), out);
+        assertAll(particles, p -> p.y() >= 0 && p.y() <= 20);
+        return particles;
+    }
+
     static void assertAll(List<Particle> points, Predicate<Particle> on) {
         for (Particle p : points)
             assertTrue(on.test(p), p::toString);
@@ -58,6 +68,9 @@ class BorderTest {
         Host round = new Host().file("plugins/WorldBorder/config.yml", worldBorder("true", ""));
         // Radii 40 and 20 take the blocks -40..40 and -20..20: a wall 81 by 41 blocks across.
         assertAll(drawnNearOnly(round, "WorldBorder"), p -> onEllipse(p, 40.5, 20.5));
+        // An oval is near by its short radius too.
+        Host oval = new Host().file("plugins/WorldBorder/config.yml", "round-border: true\nworlds:\n  world: {x: 0, z: 0, radiusX: 150, radiusZ: 60}\n");
+        assertAll(drawnLowNearZ(oval), p -> onEllipse(p, 150.5, 60.5));
 
         // The world's own shape overrides the global one.
         Host square = new Host().file("plugins/WorldBorder/config.yml", worldBorder("true", ", shape-round: false"));
@@ -78,6 +91,8 @@ class BorderTest {
     @Test
     void chunkyBorderIsDrawnNearItByItsShape() throws Exception {
         assertAll(drawnNearOnly(chunky("ellipse"), "ChunkyBorder"), p -> onEllipse(p, 40.5, 20.5));
+        assertAll(drawnLowNearZ(new Host().file("plugins/ChunkyBorder/borders.yml",
+            "world: {shape: circle, centerX: 0, centerZ: 0, radiusX: 60, radiusZ: 60}\n")), p -> onEllipse(p, 60.5, 60.5));
 
         List<Particle> walls = drawnNearOnly(chunky("rectangle"), "ChunkyBorder");
         assertAll(walls, p -> onWalls(p, -40, 40, -20, 20));

@@ -45,11 +45,12 @@ class TownyTest {
         List<String> colours = host.colours("Towny.Area");
         String own = colours.get(0), enemy = colours.get(1), resident = colours.get(2);
 
-        // alice: her town's two chunks, the enemy chunk and the neutral one, each in its cells (points stand on the ground).
-        assertTrue(particleCountLines(out, "alice").get(0).endsWith(" min -16 64 0 max 32 64 32"), out);
+        // alice: her town's two chunks, the enemy chunk and the neutral one, each in its cells (the config's Climbing: false
+        // keeps the points a block below her feet).
+        assertTrue(particleCountLines(out, "alice").get(0).endsWith(" min -16 63 0 max 32 63 32"), out);
         List<Particle> mine = points(host, "alice.txt", own), foes = points(host, "alice.txt", enemy),
             others = points(host, "alice.txt", resident);
-        assertEquals(0, count(mine, p -> p.x() < 0 || p.x() > 32 || p.z() < 0 || p.z() > 16 || p.y() != 64));
+        assertEquals(0, count(mine, p -> p.x() < 0 || p.x() > 32 || p.z() < 0 || p.z() > 16 || p.y() != 63));
         assertEquals(0, count(foes, p -> p.x() < 0 || p.x() > 16 || p.z() < 16 || p.z() > 32));
         assertEquals(0, count(others, p -> p.x() < -16 || p.x() > 0 || p.z() < 0 || p.z() > 16));
         assertTrue(foes.size() > 0 && others.size() > 0);

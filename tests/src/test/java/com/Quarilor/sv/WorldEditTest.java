@@ -128,14 +128,14 @@ class WorldEditTest {
             "cmd alice /svis we paste tp", "cmd alice /svis we paste", "cmd bob /rg select r", "tick 20", "particles alice p1.txt",
             "move alice 24.5 64 20.5", "move alice 28.5 64 20.5", "tick 2", "particles alice", "tick 20", "particles alice p2.txt",
             "cmd alice /svis we paste lock", "move alice 32.5 64 20.5", "move alice 40.5 64 20.5", "tick 2", "particles alice", "tick 20",
-            "particles alice p3.txt", "cmd alice /svis we paste tp", "cmd alice /svis we paste", "tick 2", "particles alice", "tick 20",
+            "particles alice p3.txt", "cmd alice /sv we paste tp", "cmd alice /svis we paste", "tick 2", "particles alice", "tick 20",
             "particles alice p4.txt", "particles bob");
         assertTrue(out.contains("[alice] There is no saved teleport locations"), out);
         // Two blocks along X (19-20), four along Z (19-22) from the player's block 20 64 20.
         List<Particle> p1 = drawn(host, "p1.txt", "Paste", p -> in(p, 19, 21, 64, 66, 19, 23)
             && (near(p.x(), 19) || near(p.x(), 21) || near(p.y(), 64) || near(p.y(), 66) || near(p.z(), 19) || near(p.z(), 23)));
         assertEquals(List.of(19d, 21d, 19d, 23d), List.of(span(p1, false).get(0), span(p1, false).get(1), span(p1, true).get(0), span(p1, true).get(1)));
-        // At block 28 the preview follows; locked there, it stays; tp brings the player back to block 28.
+        // At block 28 the preview follows; locked there, it stays; /sv we paste tp brings the player back to block 28.
         for (String f : List.of("p2.txt", "p3.txt", "p4.txt"))
             assertEquals(List.of(27d, 29d), span(drawn(host, f, "Paste", p -> true), false), f);
         assertTrue(out.contains("[alice] To return into paste location use /sv we paste tp"), out);
@@ -215,6 +215,12 @@ class WorldEditTest {
         assertEquals(List.of(0, 0), List.of(particleCounts(out, "bob").get(0), particleCounts(out, "carol").get(0)), out);
         // dave's cuboid type is still on: it alone is drawn.
         drawn(host, "d.txt", "Cuboid", p -> in(p, 0, 5, 64, 67, 0, 4));
+
+        // The config turns the type off by default: so for a player with no saved settings too.
+        host = sessions(new Host().file("plugins/Sv/config.yml", "Types:\n  WE:\n    Cuboid:\n      ByDefaultIsEnabled: false\n"), CUBOID, "erin");
+        out = host.run(join("sv.command.we", "2.5 64 2.5", "erin"), "cmd erin /svis we", "tick 20", "particles erin");
+        assertTrue(out.contains("[erin] You have disabled this selection visualization type"), out);
+        assertEquals(List.of(0), particleCounts(out, "erin"), out);
     }
 
     @Test

@@ -77,7 +77,7 @@ class WorldGuardTest {
     }
 
     @Test
-    void playerSettingsHideOnePolygonTypeOrEverythingAndAnEmptyScanIsNotFound() throws Exception {
+    void playerSettingsHideOnePolygonTypeOrEverythingAndAnEmptyScanSaysNotInARegion() throws Exception {
         Host host = host("  alice:\n    WG:\n      Poly:\n        Enabled: false\n  bob:\n    Enabled: false\n");
         String out = host.run("perm alice sv.command.wg", "perm bob sv.command.wg", "perm carl sv.command.wg", "join alice 0.5 64 0.5",
             "join bob 0.5 64 0.5", "join carl 50 64 50", "cmd alice /svis wg", "cmd bob /svis wg", "cmd carl /svis wg", "tick 22",
@@ -87,6 +87,6 @@ class WorldGuardTest {
         assertArrayEquals(SPAWN, bounds(drawn, CUBOID), out);
         assertTrue(drawn.stream().noneMatch(POLYGON), out);
         assertTrue(out.contains("[bob] You have disabled all selection visualizations"), out);
-        assertTrue(out.contains("[carl] Can't find WorldGuard region by this name"), out);
+        assertTrue(out.contains("[carl] You are not in WorldGuard region\n"), out);
     }
 }

@@ -26,6 +26,11 @@ public class svSelection {
     
     public svSelection(AreaType type) {
 	this.type = type; 
+	// A new selection starts from the config's enabled, skip and climbing values for its type.
+	svSelection def = Sv.getInstance().getConfigManager().getSelection(type);
+	enabled = def.enabled;
+	climbing = def.climbing;
+	skipAmount = def.skipAmount;
     }
     
     /**

@@ -106,10 +106,11 @@ public class svChunkyBorder {
 								break;
 							}
 
+							// Centre y-1 and height 20 span y-10 to y+10, as the square walls do.
 							Location loc = new Location(p.getLocation().getWorld(), border.getCenterX(),
-									p.getLocation().getBlockY() - 10, border.getCenterZ());
+									p.getLocation().getBlockY() - 1, border.getCenterZ());
 							// Widths are radius*2+1, so a radius of 100 gives 201 blocks across.
-							CylindricalArea cuboid = new CylindricalArea(loc, p.getLocation().getBlockY() + 10,
+							CylindricalArea cuboid = new CylindricalArea(loc, 20,
 									shape.getRadii()[1] * 2 + 1,
 									shape.getRadii()[0] * 2 + 1);
 							cuboid.setShowBottom(false);

@@ -49,12 +49,9 @@ public class svWorldBorder {
 
 					double distX = centerLoc.distance(p.getLocation());
 
-					// Only the X radius is used for the nearness test, even when the Z radius
-					// differs.
-					double dist = border.getRadiusX() - distX;
-
-					if (dist < 0)
-						dist = -dist;
+					// Nearness is judged against the nearer of the two radii, so an oval is drawn
+					// near its short side too.
+					double dist = Math.min(Math.abs(border.getRadiusX() - distX), Math.abs(border.getRadiusZ() - distX));
 
 					// Draws only when the player is within 32 blocks of the circle. For example,
 					// radius 500 at 480 from the centre gives 20, so it is drawn.
@@ -62,9 +59,11 @@ public class svWorldBorder {
 						return;
 					}
 
+					// The cylinder's lower end is its centre less half its height plus one, so
+					// centre y-1 and height 20 span y-10 to y+10, as the square walls do.
 					Location loc = new Location(p.getLocation().getWorld(), border.getX(),
-							p.getLocation().getBlockY() - 10, border.getZ());
-					CylindricalArea cuboid = new CylindricalArea(loc, p.getLocation().getBlockY() + 10,
+							p.getLocation().getBlockY() - 1, border.getZ());
+					CylindricalArea cuboid = new CylindricalArea(loc, 20,
 							border.getRadiusZ() * 2 + 1,
 							border.getRadiusX() * 2 + 1);
 					cuboid.setShowBottom(false);

@@ -80,7 +80,7 @@ public class wg implements Cmd {
 	}
 
 	if (shapes.isEmpty()) {
-	    plugin.showCmdInfo(this, sender, "notFound");
+	    plugin.showCmdInfo(this, sender, name == null ? "notIn" : "notFound");
 	    return true;
 	}
 
