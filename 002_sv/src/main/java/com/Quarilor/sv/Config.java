@@ -554,7 +554,7 @@ public class Config {
 
 			Bukkit.getConsoleSender().sendMessage(
 				"Can't find effect (" + effectAreaType.getPath().replace(".", " ") + " " + svEffectType.getName() + ") by given name, it was set to default " 
-						+ c.get("Particles." + effectAreaType.getPath() + "." + svEffectType.getName() + ".Effect", "reddust").toLowerCase());
+						+ eff.getName().toLowerCase());
 		}
 		a.setEffect(eff);
 

@@ -224,6 +224,7 @@ public class Sv extends JavaPlugin {
 			} else {
 				System.out.println("Something went wrong, please note down version and contact author v:" + version);
 				this.setEnabled(false);
+				return;
 			}
 		} catch (Exception | Error e) {
 			System.out.println("Your server version is not compatible with this plugins version! Plugin will be disabled: " + version);
@@ -599,14 +600,14 @@ public class Sv extends JavaPlugin {
 			if (!getLM().isList(parent.getPt()))
 				return getLM().getMessage(parent.getPt()) + getLM().getMessage(pt.getPt(), str);
 			else {
-				List<String> msgss = getLM().getMessageList(parent.getPt(), str);
+				List<String> msgss = getLM().getMessageList(parent.getPt());
 				String msg = "";
 				for (int i = 0; i < msgss.size(); i++) {
 					msg += msgss.get(i);
 					if (i < msgss.size() - 1)
 						msg += " /n ";
 				}
-				return msg;
+				return msg + getLM().getMessage(pt.getPt(), str);
 			}
 		}
 

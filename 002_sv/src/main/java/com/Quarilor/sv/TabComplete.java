@@ -154,7 +154,7 @@ public class TabComplete implements TabCompleter{
 							ItemStack itemStack = p.getItemInHand();
 							if (itemStack != null) {
 								if (itemStack.hasItemMeta() && itemStack.getItemMeta().hasDisplayName()) {
-									cmds.add(itemStack.getItemMeta().getDisplayName().replace("\ufffd", "&"));
+									cmds.add(itemStack.getItemMeta().getDisplayName().replace(ChatColor.COLOR_CHAR, '&'));
 								}
 							}
 						}
@@ -196,7 +196,7 @@ public class TabComplete implements TabCompleter{
 									    if (lore.size() >= l) {
 									    	// Line 3 maps to lore.get(2). Lines past the end of
 									    	// the lore are skipped by the size check.
-									    	cmds.add(lore.get(l - 1).replace("\ufffd", "&"));
+									    	cmds.add(lore.get(l - 1).replace(ChatColor.COLOR_CHAR, '&'));
 									    }
 									}
 								}

@@ -193,6 +193,7 @@ public class svSettings {
             return;
 
         // Rewrites a single player's entry and leaves the other players under Data as they are.
+        playerDataConfig.getC().options().copyDefaults(true);
         playerDataConfig.header(Arrays.asList("Player data file", "Dont edit by hand"));
 
         playerDataConfig.set("Data", playerDataConfig.getC().get("Data"));

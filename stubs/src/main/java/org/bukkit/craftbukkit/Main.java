@@ -311,6 +311,8 @@ public class Main {
     }
 
     private static String n(double v) {
+        if (!Double.isFinite(v))
+            return String.valueOf(v);
         BigDecimal b = BigDecimal.valueOf(v).setScale(3, RoundingMode.HALF_UP).stripTrailingZeros();
         return b.signum() == 0 ? "0" : b.toPlainString();
     }

@@ -44,6 +44,14 @@ class BorderTest {
         return particles;
     }
 
+    /** alice walks at x 106 from z 30 to 42, into chunk 2: onto an oval 150 by 60 round 0,0, between its axes. */
+    static List<Particle> drawnBesideBetweenAxes(Host host) throws Exception {
+        String out = host.run("join alice 106.5 64 30.5", "move alice 106.5 64 42.5", "tick 15", "particles alice p.txt");
+        List<Particle> particles = host.particles("p.txt");
+        assertTrue(particles.stream().anyMatch(p -> Math.hypot(p.x() - 106.5, p.z() - 42.5) < 2), out);
+        return particles;
+    }
+
     static void assertAll(List<Particle> points, Predicate<Particle> on) {
         for (Particle p : points)
             assertTrue(on.test(p), p::toString);
@@ -71,6 +79,7 @@ class BorderTest {
         // An oval is near by its short radius too.
         Host oval = new Host().file("plugins/WorldBorder/config.yml", "round-border: true\nworlds:\n  world: {x: 0, z: 0, radiusX: 150, radiusZ: 60}\n");
         assertAll(drawnLowNearZ(oval), p -> onEllipse(p, 150.5, 60.5));
+        assertAll(drawnBesideBetweenAxes(oval), p -> onEllipse(p, 150.5, 60.5));
 
         // The world's own shape overrides the global one.
         Host square = new Host().file("plugins/WorldBorder/config.yml", worldBorder("true", ", shape-round: false"));
@@ -93,6 +102,8 @@ class BorderTest {
         assertAll(drawnNearOnly(chunky("ellipse"), "ChunkyBorder"), p -> onEllipse(p, 40.5, 20.5));
         assertAll(drawnLowNearZ(new Host().file("plugins/ChunkyBorder/borders.yml",
             "world: {shape: circle, centerX: 0, centerZ: 0, radiusX: 60, radiusZ: 60}\n")), p -> onEllipse(p, 60.5, 60.5));
+        assertAll(drawnBesideBetweenAxes(new Host().file("plugins/ChunkyBorder/borders.yml",
+            "world: {shape: ellipse, centerX: 0, centerZ: 0, radiusX: 150, radiusZ: 60}\n")), p -> onEllipse(p, 150.5, 60.5));
 
         List<Particle> walls = drawnNearOnly(chunky("rectangle"), "ChunkyBorder");
         assertAll(walls, p -> onWalls(p, -40, 40, -20, 20));

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import com.Quarilor.sv.Host.Particle;
@@ -118,6 +120,29 @@ class WorldEditTest {
 
         // No session, or an unfinished selection: nothing.
         assertEquals(List.of(0, 0), List.of(particleCounts(out, "frank").get(0), particleCounts(out, "gina").get(0)), out);
+    }
+
+    @Test
+    void aConvexSelectionIsDrawnOnItsTrianglesEdgesOnly() throws Exception {
+        // A cube's corners listed along its edges: its triangles split each face by one diagonal.
+        Host host = sessions(new Host(), "selection: {type: convex, vertices: [[0, 64, 0], [8, 64, 0], [8, 64, 8], [0, 64, 8], [0, 72, 8], [8, 72, 8], [8, 72, 0], [0, 72, 0]]}", "erin");
+        String out = host.run(join("sv.command.we", "4.5 64 4.5", "erin"), "cmd erin /svis we", "tick 22", "particles erin erin.txt");
+        // Off the cube's edges, each particle is on a face's diagonal, and each face shows one diagonal.
+        Set<String> diagonals = new HashSet<>();
+        for (Particle p : drawn(host, "erin.txt", "Convex", p -> true)) {
+            double[] c = { p.x(), p.y() - 64, p.z() };
+            String face = "";
+            List<Double> free = new ArrayList<>();
+            for (int i = 0; i < 3; i++)
+                if (near(c[i], .5) || near(c[i], 8.5))
+                    face += i + "=" + c[i] + " ";
+                else
+                    free.add(c[i]);
+            if (free.size() == 2)
+                diagonals.add(face + (near(free.get(0), free.get(1)) ? "/" : near(free.get(0) + free.get(1), 9) ? "\\" : "off"));
+        }
+        assertEquals(6, diagonals.size(), diagonals + out);
+        assertTrue(diagonals.stream().noneMatch(d -> d.endsWith("off")), diagonals::toString);
     }
 
     @Test

@@ -66,6 +66,31 @@ class WorldGuardTest {
     }
 
     @Test
+    void deepRegionsAreEachCutAtTheSameDepthBelowThePlayer() throws Exception {
+        Host host = new Host().file("plugins/WorldEdit/", "").file("plugins/WorldGuard/worlds/world/regions.yml", "regions:\n"
+            + "  outer: {type: cuboid, min: {x: -5, y: 0, z: -5}, max: {x: 5, y: 70, z: 5}}\n"
+            + "  inner: {type: cuboid, min: {x: -3, y: 0, z: -3}, max: {x: 3, y: 70, z: 3}}\n");
+        String out = host.run("perm alice sv.command.wg", "join alice 0.5 64 0.5", "cmd alice /svis wg", "tick 22", "particles alice wg.txt");
+        List<Particle> drawn = host.particles("wg.txt");
+        // Both west walls end 32 blocks below the player's y 64.
+        assertEquals(32, bounds(drawn, p -> p.x() == -5)[1], out);
+        assertEquals(32, bounds(drawn, p -> p.x() == -3 && p.z() >= -3 && p.z() <= 4)[1], out);
+    }
+
+    @Test
+    void aPolygonEdgeShorterThanTheSpacingIsStillDrawn() throws Exception {
+        // Its edge from 20 0 to 20 1 is one block long; rows are checked and drawn 2 blocks apart.
+        Host host = new Host().file("plugins/WorldEdit/", "").file("plugins/WorldGuard/worlds/world/regions.yml", "regions:\n"
+            + "  t: {type: poly2d, min-y: 40, max-y: 42, points: [{x: 10, z: 0}, {x: 20, z: 0}, {x: 20, z: 1}, {x: 15, z: 10}]}\n")
+            .file("plugins/Sv/config.yml", "Types:\n  WG:\n    Poly:\n      Effect1:\n        RowSpacing: 2.0\n        CollumnSpacing: 0.5\n"
+                + "      Effect2:\n        RowSpacing: 2.0\n");
+        String out = host.run("perm alice sv.command.wg", "join alice 15.5 30 3.5", "cmd alice /svis wg t", "tick 22", "particles alice wg.txt");
+        List<Particle> drawn = host.particles("wg.txt");
+        assertTrue(drawn.stream().anyMatch(p -> p.x() == 20.5 && p.y() == 40 && p.z() == 1), out);
+        assertTrue(drawn.stream().allMatch(p -> Double.isFinite(p.x() + p.y() + p.z())), out);
+    }
+
+    @Test
     void withoutWorldGuardOrWithTheTypeDisabledNothingIsDrawn() throws Exception {
         String out = new Host().file("plugins/WorldEdit/", "").run("perm alice sv.command.wg", "join alice", "cmd alice /svis wg");
         assertTrue(out.contains("[alice] WorldGuard is not installed"), out);

@@ -68,7 +68,7 @@ public class onPreprocessCommand implements Listener {
             final String wgCmd = cmd;
 
             // Runs ten ticks later, after the command itself has executed.
-            Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+            Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                 @Override
                 public void run() {
                     if (wgcommands.contains(wgCmd.toLowerCase())) {
@@ -80,7 +80,7 @@ public class onPreprocessCommand implements Listener {
         }
 
         final String weCmd = cmd;
-        Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
             @Override
             public void run() {
                 if (wecommands.contains(weCmd.toLowerCase())) {

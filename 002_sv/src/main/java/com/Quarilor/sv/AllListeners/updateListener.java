@@ -83,7 +83,8 @@ public class updateListener implements Listener {
     }
 
     /**
-     * Removes the player from every update type and drops their move2, move4 and move8 anchors.
+     * Removes the player from every update type and drops their move2, move4, move8, level4 and
+     * level8 anchors.
      */
     public static void removePlayer(UUID uuid) {
 	for (Entry<svUpdateType, Set<UUID>> one : players.entrySet()) {
@@ -95,6 +96,8 @@ public class updateListener implements Listener {
 	move2.remove(uuid);
 	move4.remove(uuid);
 	move8.remove(uuid);
+	level4.remove(uuid);
+	level8.remove(uuid);
     }
 
     /**

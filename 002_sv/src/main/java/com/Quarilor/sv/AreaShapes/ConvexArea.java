@@ -31,7 +31,7 @@ public class ConvexArea implements ShapeInterface {
 	 * With an empty point list this returns early, leaving world name, points and triangles null.
 	 */
 	public ConvexArea(String worldName, List<svBlockVector> points, List<svTriangle> triangles) {
-		if (points.isEmpty())
+		if (points == null || points.isEmpty())
 			return;
 
 		this.worldName = worldName;

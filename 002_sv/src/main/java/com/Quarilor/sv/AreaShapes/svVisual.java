@@ -223,9 +223,9 @@ public class svVisual {
 
 					Player p = svp.getPlayer();
 
-					// The world check must come first, because Bukkit's Location.distance throws
+					// The world checks must come first, because Bukkit's Location.distance throws
 					// for locations in different worlds.
-					if (p == null || p.getWorld() != world)
+					if (p == null || p.getWorld() != world || pLoc.getWorld() != world)
 						continue;
 
 					if (p.getLocation().distance(pLoc) > range * 2)

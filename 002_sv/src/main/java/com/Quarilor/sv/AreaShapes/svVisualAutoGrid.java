@@ -136,11 +136,10 @@ public class svVisualAutoGrid extends svVisual implements svVisualInterface {
 		if (isFill()) { // Add random scatter dots inside the cell
 			Random r = new Random();
 			for (int i = 0; i < 10; i++) {
-				// The cast binds before the multiply: cellSize 2.5 gives nextInt(20), so offsets
-				// run from 0.0 to 1.9. A cellSize below 1 gives a bound of 0, which nextInt
-				// rejects.
-				double x = r.nextInt((int) cellSize * 10) / 10D;
-				double z = r.nextInt((int) cellSize * 10) / 10D;
+				// cellSize 2.5 gives nextInt(25), so offsets run from 0.0 to 2.4. A cellSize below
+				// 0.1 gives a bound of 0, which nextInt rejects.
+				double x = r.nextInt((int) (cellSize * 10)) / 10D;
+				double z = r.nextInt((int) (cellSize * 10)) / 10D;
 				Location loc = new Location(w, startX + x, getFixY() - 1, startZ + z);
 				if (isClimbing())
 					loc = Sv.getInstance().getSelectionManager().findEmpty(loc);

@@ -62,14 +62,13 @@ public class svVisualConvex extends svVisual implements svVisualInterface {
 		if (!isOnline())
 			return;
 
-		// This list is filled across all areas, so the point loop below also walks the points of
-		// areas handled earlier.
-		ArrayList<svVector> pm = new ArrayList<svVector>();
 		ArrayList<Location> plotLocationsPrimary = new ArrayList<Location>();
 		ArrayList<Location> plotLocationsSecondary = new ArrayList<Location>();
 
 		for (ConvexArea convexArea : convexAreas) {
 
+			// Each area's own points, so the point loop below joins no two areas.
+			ArrayList<svVector> pm = new ArrayList<svVector>();
 			for (svBlockVector vector : convexArea.getPoints()) {
 				// Adding 0.5 to block coordinates gives the block centre.
 				pm.add(svVector.at(vector.getX() + 0.5, vector.getY() + 0.5, vector.getZ() + 0.5));
@@ -78,9 +77,8 @@ public class svVisualConvex extends svVisual implements svVisualInterface {
 			ArrayList<svVector> linesAll = new ArrayList<svVector>();
 			for (svTriangle triangle : convexArea.getTriangles()) {
 				for (int i = 0; i < 3; i++) {
-					// Vertices are flattened three per triangle. The loop below pairs every
-					// consecutive entry, including across triangles and from the last entry back
-					// to the first.
+					// Vertices are flattened three per triangle. The loop below pairs each entry
+					// with the next of its own triangle, and the third with the first.
 					linesAll.add(svVector.at(triangle.getVertex(i).getX() + 0.5, triangle.getVertex(i).getY() + 0.5, triangle.getVertex(i).getZ() + 0.5));
 				}
 			}
@@ -99,7 +97,7 @@ public class svVisualConvex extends svVisual implements svVisualInterface {
 			// Remake primary grid lines
 			for (int i = 0; i < linesAll.size(); i++) {
 				svVector p1 = linesAll.get(i);
-				svVector p2 = i + 1 < linesAll.size() ? linesAll.get(i + 1) : linesAll.get(0);
+				svVector p2 = i % 3 < 2 ? linesAll.get(i + 1) : linesAll.get(i - 2);
 
 				// Edges joining consecutive points are skipped here because the secondary pass
 				// draws them.
@@ -168,7 +166,7 @@ public class svVisualConvex extends svVisual implements svVisualInterface {
 		// Find the increments between points
 		int count = (int) (p1.distance(p2) / spacingPrimary) + 1;
 
-		double distance = p1.distance(p2) / (count - 1);
+		double distance = p1.distance(p2) / Math.max(count - 1, 1);
 		svVector dirn = p2.subtract(p1).normalize().multiply(distance);
 
 		int ignoreSteps = skipEnds ? 1 : 0;
@@ -239,7 +237,7 @@ public class svVisualConvex extends svVisual implements svVisualInterface {
 		// Find the increments between points
 		int count = (int) (p1.distance(p2) / spacingPrimary) + 1;
 
-		double distance = p1.distance(p2) / (count - 1);
+		double distance = p1.distance(p2) / Math.max(count - 1, 1);
 		svVector dirn = p2.subtract(p1).normalize().multiply(distance);
 
 		svVectors vectors = new svVectors();

@@ -65,6 +65,7 @@ public class svVisualCuboid extends svVisual implements svVisualInterface {
         Location centerLoc = getSourcePlayer().getPlayer().getLocation().clone();
         List<Location> locations1 = new ArrayList<Location>();
         List<Location> locations2 = new ArrayList<Location>();
+        centerLoc = centerLoc.add(0, 0.5, 0);
 
         for (CuboidArea ca : cuboidAreas) {
             // Every side starts visible. A side is dropped when the area is cut to the range box
@@ -72,7 +73,6 @@ public class svVisualCuboid extends svVisual implements svVisualInterface {
             // is listed in hiddenSides.
             Set<CuboidSide> cs = new HashSet<CuboidSide>();
             cs.addAll(Arrays.asList(CuboidSide.values()));
-            centerLoc = centerLoc.add(0, 0.5, 0);
 
             // Clamping works on a clone so the stored area keeps its real bounds.
             CuboidArea wca = ca.clone();

@@ -86,7 +86,7 @@ public class svVisualCylinder extends svVisual implements svVisualInterface {
 
             // End rings are skipped when their Y is more than range minus 2 blocks from the
             // player's block Y.
-            if (ca.isShowTop() && yDistance <= range - 2) {
+            if (ca.isShowBottom() && yDistance <= range - 2) {
                 locations4.addAll(cylPlotEllipse(loc, new Location(getWorld(), radiusX, 0, radiusZ), steps));
             }
 
@@ -95,7 +95,7 @@ public class svVisualCylinder extends svVisual implements svVisualInterface {
             if (yDistance < 0)
                 yDistance = -yDistance;
 
-            if (ca.isShowBottom() && yDistance <= range - 2) {
+            if (ca.isShowTop() && yDistance <= range - 2) {
                 locations4.addAll(cylPlotEllipse(loc.clone().add(0D, ca.getHeight(), 0D), new Location(getWorld(), radiusX, 0, radiusZ), steps));
             }
 
@@ -168,7 +168,9 @@ public class svVisualCylinder extends svVisual implements svVisualInterface {
         int pX = getSourcePlayer().getPlayer().getLocation().getBlockX();
         int pZ = getSourcePlayer().getPlayer().getLocation().getBlockZ();
 
-        double angle = Math.toDegrees(Math.atan2(pX - center.getX(), pZ - center.getZ()));
+        // Offsets are scaled by the radii, so on an oval the arc is centred on the point beside the
+        // player.
+        double angle = Math.toDegrees(Math.atan2((pX - center.getX()) / radius.getX(), (pZ - center.getZ()) / radius.getZ()));
         double max = 1;
 
         // The angle is wrapped to 0..360 and turned into a fraction of a turn; a is one minus that

@@ -66,8 +66,8 @@ public class svVisualGrid extends svVisual implements svVisualInterface {
 		double xSpacing = sel.getSvEffect(svEffectType.Effect1).getCollumnSpacing();
 		double zSpacing = sel.getSvEffect(svEffectType.Effect2).getCollumnSpacing();
 						
-		// Range as whole blocks; any fraction is dropped by the int cast.
-		int range = (int) (sel.getRange() / spacing * spacing);
+		// Range snapped down to a whole number of spacings, so lines start on chunk origins.
+		int range = (int) (Math.floor(sel.getRange() / spacing) * spacing);
 		
 		// Chunk index times spacing is the chunk's block origin when spacing is 16. For example,
 		// chunk 3 with range 32 starts at 48 - 32 = 16.

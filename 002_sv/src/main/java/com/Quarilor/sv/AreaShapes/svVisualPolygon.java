@@ -150,7 +150,7 @@ public class svVisualPolygon  extends svVisual implements svVisualInterface {
 		// 3.33 apart.
 		int cSC = (int) (v1.distance(v2) / cSpacing)+1;
 		
-		double vDist = v1.distance(v2) / (cSC-1);
+		double vDist = v1.distance(v2) / Math.max(cSC-1, 1);
 		
 		svVector step = (v2.subtract(v1).normalize()).multiply(vDist);
 		
@@ -225,7 +225,7 @@ public class svVisualPolygon  extends svVisual implements svVisualInterface {
 		
 		int cSC = (int) (v1.distance(v2) / cSpacing)+1;
 		
-		double vDist = v1.distance(v2) / (cSC-1);
+		double vDist = v1.distance(v2) / Math.max(cSC-1, 1);
 		
 		svVector step = (v2.subtract(v1).normalize()).multiply(vDist);
 		

@@ -222,6 +222,7 @@ public class svPlayer {
 	    for (Map.Entry<String, svVisualInterface> vis : one.getVisuals().entrySet()) {
 		vis.getValue().removeWatcher(this);
 	    }
+	    one.removeWatchingYou(this);
 	}
 	watching.clear();
     }

@@ -93,10 +93,10 @@ public class v1_10_R1 implements NMS {
 
 	    Particle particle = data.getParticle().getParticle();
 	    if (data.getParticle().isColored()) {
-		// Colored particles go through the world API, so every nearby player sees them and the
+		// Colored particles go through the player API, so only this player sees them and the
 		// per-player checks below are skipped. Channels are scaled to 0..1, e.g. red 255 becomes
 		// 1.0.
-		loc.getWorld().spawnParticle(particle, (float) loc.getX(), (float) loc.getY(), (float) loc.getZ(), 0, data.getColor().getRed() / 255F, data.getColor().getGreen() / 255F, data.getColor().getBlue() / 255F, 1D);
+		player.spawnParticle(particle, (float) loc.getX(), (float) loc.getY(), (float) loc.getZ(), 0, data.getColor().getRed() / 255F, data.getColor().getGreen() / 255F, data.getColor().getBlue() / 255F, 1D);
 		return;
 	    }
 

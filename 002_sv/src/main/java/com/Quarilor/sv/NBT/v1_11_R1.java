@@ -96,9 +96,9 @@ public class v1_11_R1 implements NMS {
 	   
 	    Particle particle = data.getParticle().getParticle();    
 	    if (data.getParticle().isColored()) {
-		// Colored particles use the world API: all nearby players see them, and the connection and
+		// Colored particles use the player API: only this player sees them, and the connection and
 		// world checks below do not apply. Each channel is divided by 255, e.g. 255 gives 1.0.
-		loc.getWorld().spawnParticle(particle, (float) loc.getX(), (float) loc.getY(), (float) loc.getZ(), 0, data.getColor().getRed() / 255F, data.getColor().getGreen() / 255F, data.getColor().getBlue() / 255F, 1D);
+		player.spawnParticle(particle, (float) loc.getX(), (float) loc.getY(), (float) loc.getZ(), 0, data.getColor().getRed() / 255F, data.getColor().getGreen() / 255F, data.getColor().getBlue() / 255F, 1D);
 		return;
 	    }
 

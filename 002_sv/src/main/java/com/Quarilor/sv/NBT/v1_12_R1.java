@@ -91,9 +91,9 @@ public class v1_12_R1 implements NMS {
 
 	    if (ef.getParticle().isColored()) {
 		// With a count of 0 the three offsets carry the colour, each channel scaled to 0..1 (red
-		// 255 becomes 1.0, 128 about 0.502). This path spawns through the world and returns before
+		// 255 becomes 1.0, 128 about 0.502). This path spawns for this player alone and returns before
 		// any packet is built.
-		l.getWorld().spawnParticle(p1, (float) l.getX(), (float) l.getY(), (float) l.getZ(), 0, ef.getColor().getRed() / 255.0F, ef.getColor().getGreen() / 255.0F, ef.getColor().getBlue() / 255.0F, 1.0);
+		p.spawnParticle(p1, (float) l.getX(), (float) l.getY(), (float) l.getZ(), 0, ef.getColor().getRed() / 255.0F, ef.getColor().getGreen() / 255.0F, ef.getColor().getBlue() / 255.0F, 1.0);
 		return;
 	    }
 

@@ -83,10 +83,10 @@ public class v1_7_R4 implements NMS {
         if (fx == null)
             return;
 
-        // Colored particles go through the world with count 0 and each channel scaled to 0–1, e.g.
+        // Colored particles go to this player alone, with count 0 and each channel scaled to 0–1, e.g.
         // 255 gives 1.0 and 128 about 0.502. No packet is built for them.
         if (eff.getParticle().isColored()) {
-            location.getWorld().spawnParticle(eff.getParticle().getParticle(), (float) location.getX(), (float) location.getY(), (float) location.getZ(), 0, eff
+            player.spawnParticle(eff.getParticle().getParticle(), (float) location.getX(), (float) location.getY(), (float) location.getZ(), 0, eff
                     .getColor().getRed() / 255f, eff.getColor().getGreen() / 255f, eff.getColor().getBlue() / 255f, 1.0);
             return;
         }

@@ -134,10 +134,14 @@ public class v1_8_R1 implements NMS {
             }
 
             // Coordinates are narrowed to float: near x = 1,000,000 the representable step is
-            // 0.0625, so distant positions snap.
+            // 0.0625, so distant positions snap. A coloured particle carries its colour in the
+            // offsets as 0 to 1 fractions, with a count of 0 and a speed of 1.
+            boolean colored = effect.getParticle().isColored();
             packet = new PacketPlayOutWorldParticles(part, true, (float) location.getX(), (float) location.getY(), (float) location.getZ(),
-                    (float) effect.getOffset().getX(), (float) effect.getOffset().getY(), (float) effect.getOffset().getZ(), effect.getSpeed(),
-                    effect.getAmount(),
+                    colored ? effect.getColor().getRed() / 255F : (float) effect.getOffset().getX(),
+                    colored ? effect.getColor().getGreen() / 255F : (float) effect.getOffset().getY(),
+                    colored ? effect.getColor().getBlue() / 255F : (float) effect.getOffset().getZ(), colored ? 1F : effect.getSpeed(),
+                    colored ? 0 : effect.getAmount(),
                     data);
         }
 

@@ -74,7 +74,7 @@ public class v1_8_R2 implements NMS {
     }
 
     /**
-     * Colored particles take a separate world-level path; every other particle becomes a single
+     * Colored particles take a separate player-level path; every other particle becomes a single
      * packet for this player.
      */
     @Override
@@ -94,10 +94,9 @@ public class v1_8_R2 implements NMS {
             if (effect.getParticle().isColored()) {
 
                 // With a count of 0, the offset arguments carry the color as 0 to 1 fractions,
-                // e.g. red 255 gives 1.0 and 128 about 0.502. Because this goes through the world,
-                // nearby players see it too, and the connection and world checks below are never
-                // reached.
-                location.getWorld().spawnParticle(effect.getParticle().getParticle(),
+                // e.g. red 255 gives 1.0 and 128 about 0.502. Only this player sees it, and the
+                // connection and world checks below are never reached.
+                player.spawnParticle(effect.getParticle().getParticle(),
                         (float) location.getX(), (float) location.getY(), (float) location.getZ(),
                         0, effect.getColor().getRed() / 255F, effect.getColor().getGreen() / 255F, effect.getColor().getBlue() / 255F, 1);
 

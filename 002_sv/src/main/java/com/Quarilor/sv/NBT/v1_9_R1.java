@@ -91,11 +91,11 @@ public class v1_9_R1 implements NMS {
         if (particle.getParticle().isParticle()) {
 
             Particle eff = particle.getParticle().getParticle();
-            // Coloured particles are spawned for the whole world and return before any per-player
+            // Coloured particles are spawned for this player alone and return before any per-player
             // check. Count is 0, and each offset carries a channel divided by 255, e.g. 255 -> 1.0
             // and 128 -> about 0.502.
             if (particle.getParticle().isColored()) {
-                loc.getWorld().spawnParticle(eff, (float) loc.getX(), (float) loc.getY(), (float) loc.getZ(), 0, particle.getColor().getRed() / 255f, particle
+                player.spawnParticle(eff, (float) loc.getX(), (float) loc.getY(), (float) loc.getZ(), 0, particle.getColor().getRed() / 255f, particle
                     .getColor().getGreen() / 255f,
                     particle.getColor().getBlue() / 255f, 1);
                 return;

@@ -19,6 +19,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Draws a selection edge as an animated particle line, then highlights the block at the line's far
@@ -77,7 +78,7 @@ public class ParticleManager {
 	 * players within 32 blocks of the next point.
 	 */
 	private void drawShed(final ArrayList<Location> primaryLocations, final svSelection selection) {
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
 				CMIEffectManager.CMIParticle particle = selection.getSvEffect(svEffectType.Effect1).getEffect();
 				com.Quarilor.sv.Containers.svColor color = selection.getSvEffect(svEffectType.Effect1).getColor();
@@ -86,12 +87,14 @@ public class ParticleManager {
 				if (color != null && particle.isColored())
 					effect.setColor(Color.fromRGB(color.getRed(), color.getGreen(), color.getBlue()));
 				if (primaryLocations.isEmpty()) {
+					cancel();
 					return;
 				}
 				List<Player> toSend = Sv.getInstance().getUtilManager().getPlayersInRange(primaryLocations.get(0),
 						32);
 				for (int i = 0; i < 5; i++) {
 					if (primaryLocations.isEmpty()) {
+						cancel();
 						return;
 					}
 
@@ -104,27 +107,29 @@ public class ParticleManager {
 					// block.
 					if (primaryLocations.isEmpty()) {
 						markBlockShed(loc.getBlock(), selection, System.currentTimeMillis() + 5000);
+						cancel();
 						return;
 					}
 				}
 			}
-		}, 0l, 1l);
+		}.runTaskTimer(plugin, 0l, 1l);
 	}
 
 	/**
-	 * Redraws the highlight every 10 ticks. Once until has passed, each run returns without
+	 * Redraws the highlight every 10 ticks. Once until has passed, the task ends without
 	 * drawing.
 	 */
 	private void markBlockShed(Block block, final svSelection selection, final Long until) {
 		final Block block1 = block;
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
+		new BukkitRunnable() {
 			public void run() {
 				if (until < System.currentTimeMillis()) {
+					cancel();
 					return;
 				}
 				markBlock(block1, selection);
 			}
-		}, 0l, 10l);
+		}.runTaskTimer(plugin, 0l, 10l);
 	}
 
 	/**
@@ -175,7 +180,7 @@ public class ParticleManager {
 			Location loc) {
 		List<svVector> positions = new ArrayList<>();
 		int listSize = (int) (p0.distance(p1) / speration) + 1;
-		double distance = p0.distance(p1) / (listSize - 1);
+		double distance = p0.distance(p1) / Math.max(listSize - 1, 1);
 		svVector iterateBy = p1.subtract(p0).normalize().multiply(distance);
 		int skipped = 1;
 		for (int _c = 0; _c < listSize; _c++) {
@@ -236,7 +241,7 @@ public class ParticleManager {
 	 */
 	private static svVectors shortenVectors(Double speration, Integer range, svVector p0, svVector p1, Location loc) {
 		int listSize = (int) (p0.distance(p1) / speration) + 1;
-		double distance = p0.distance(p1) / (listSize - 1);
+		double distance = p0.distance(p1) / Math.max(listSize - 1, 1);
 		svVector iterateBy = p1.clone().subtract(p0).normalize().multiply(distance);
 		boolean gotPoint = false;
 		boolean gotPoint2 = false;

@@ -115,7 +115,9 @@ public class VersionChecker {
 		try {
 			URLConnection con = new URL(
 					"https://api.spigotmc.org/legacy/update.php?resource=" + resource).openConnection();
-			String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+			String version = reader.readLine();
+			reader.close();
 			if (version.length() <= 8) {
 				return version;
 			}

@@ -82,12 +82,16 @@ public class svChunkyBorder {
 
 							double tempDistX = shape.getRadii()[0];
 							double tempDistZ = shape.getRadii()[1];
+							// Both become the border's radius in the player's direction from the
+							// centre, so a point between the axes is judged by it.
+							double angle = Math.atan2(p.getLocation().getZ() - shape.getCenter()[1], p.getLocation().getX() - shape.getCenter()[0]);
+							tempDistX = tempDistZ = 1 / Math.hypot(Math.cos(angle) / tempDistX, Math.sin(angle) / tempDistZ);
 
 							Location centerLoc = new Location(p.getLocation().getWorld(), shape.getCenter()[0],
 									p.getLocation().getY(), shape.getCenter()[1]);
 
 							// Both offsets use the same straight-line distance to the centre,
-							// measured against each radius in turn.
+							// measured against that radius.
 							double distX = centerLoc.distance(p.getLocation());
 
 							distX = tempDistX - distX;
@@ -99,9 +103,8 @@ public class svChunkyBorder {
 							if (distZ < 0)
 								distZ = -distZ;
 
-							// Skips drawing only when the player is more than 32 blocks from both
-							// radii. For example, radii 100 and 200 at distance 150 give offsets
-							// of 50 and 50, so nothing is drawn.
+							// Skips drawing when the player is more than 32 blocks from the
+							// border along that direction.
 							if (distX > 32 && distZ > 32) {
 								break;
 							}

@@ -49,9 +49,10 @@ public class svWorldBorder {
 
 					double distX = centerLoc.distance(p.getLocation());
 
-					// Nearness is judged against the nearer of the two radii, so an oval is drawn
-					// near its short side too.
-					double dist = Math.min(Math.abs(border.getRadiusX() - distX), Math.abs(border.getRadiusZ() - distX));
+					// Nearness is judged against the border's radius in the player's direction
+					// from the centre, so an oval is drawn near any part of it.
+					double angle = Math.atan2(p.getLocation().getZ() - border.getZ(), p.getLocation().getX() - border.getX());
+					double dist = Math.abs(1 / Math.hypot(Math.cos(angle) / border.getRadiusX(), Math.sin(angle) / border.getRadiusZ()) - distX);
 
 					// Draws only when the player is within 32 blocks of the circle. For example,
 					// radius 500 at 480 from the centre gives 20, so it is drawn.

@@ -380,9 +380,8 @@ public class wg implements Cmd {
 		for (World world : Bukkit.getWorlds()) {
 
 		    try {
-			// The method is looked up with the world's runtime class as its parameter type.
 			RegionManager regionManager = (RegionManager) Sv.getInstance().getWG().getClass()
-				.getMethod("getRegionManager", world.getClass()).invoke(Sv.getInstance().getWG(), world);
+				.getMethod("getRegionManager", World.class).invoke(Sv.getInstance().getWG(), world);
 			if (regionManager != null)
 			    region = regionManager.getRegion(regionName);
 		    } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException
@@ -408,7 +407,7 @@ public class wg implements Cmd {
 		    BlockVector max = (BlockVector) region.getClass().getMethod("getMaximumPoint").invoke(region);
 
 		    Location min2 = new Location(loc.getWorld(), min.getBlockX(), min.getBlockY(), min.getBlockZ());
-		    Location max2 = new Location(loc.getWorld(), max.getBlockX(), max.getBlockY(), max.getBlockZ());
+		    Location max2 = new Location(loc.getWorld(), max.getBlockX() + 1, max.getBlockY() + 1, max.getBlockZ() + 1);
 
 		    return new CuboidArea(min2, max2);
 		} catch (IllegalArgumentException | SecurityException | IllegalAccessException
@@ -433,7 +432,7 @@ public class wg implements Cmd {
 		    BlockVector min = (BlockVector) region.getClass().getMethod("getMinimumPoint").invoke(region);
 		    BlockVector max = (BlockVector) region.getClass().getMethod("getMaximumPoint").invoke(region);
 		    poly.setMinY(min.getBlockY());
-		    poly.setMaxY(max.getBlockY());
+		    poly.setMaxY(max.getBlockY() + 1);
 
 		    return poly;
 		} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException

@@ -8,12 +8,15 @@ import java.util.EnumSet;
 import java.util.Set;
 import java.util.UUID;
 import net.minecraft.server.v1_16_R3.EntityPlayer;
+import net.minecraft.server.v1_16_R3.PacketPlayOutWorldParticles;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Particle;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.craftbukkit.v1_16_R3.CraftParticle;
 import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_16_R3.inventory.CraftInventoryPlayer;
 import org.bukkit.entity.Entity;
@@ -122,6 +125,13 @@ public class CraftPlayer implements Player {
     @Override public PlayerInventory getInventory() { return inventory; }
     @Override public ItemStack getItemInHand() { return inventory.getItemInMainHand(); }
     @Override public void setItemInHand(ItemStack item) { inventory.setItemInMainHand(item); }
+    /** Sends the particle to this player's connection only. */
+    @Override
+    public void spawnParticle(Particle particle, double x, double y, double z, int count, double offsetX, double offsetY, double offsetZ, double extra) {
+        handle.playerConnection.sendPacket(new PacketPlayOutWorldParticles(CraftParticle.toNMS(particle, null), true, x, y, z,
+            (float) offsetX, (float) offsetY, (float) offsetZ, (float) extra, count));
+    }
+
     @Override public GameMode getGameMode() { return gameMode; }
     @Override public void setGameMode(GameMode mode) { this.gameMode = mode; }
 
