@@ -27,8 +27,13 @@ class WorldGuardTest {
     static final double[] SPAWN = { -5, 60, -5, 6, 71, 6 }, SHOP = { 10.5, 60, 0.5, 20.5, 81, 10.5 };
     static final Predicate<Particle> CUBOID = p -> p.x() < 8, POLYGON = CUBOID.negate();
 
+    /** A run folder with WorldEdit and WorldGuard, holding these regions in the world `world`. */
+    static Host regions(String yaml) throws Exception {
+        return new Host().file("plugins/WorldEdit/", "").file("plugins/WorldGuard/worlds/world/regions.yml", yaml);
+    }
+
     static Host host(String playerData) throws Exception {
-        Host host = new Host().file("plugins/WorldEdit/", "").file("plugins/WorldGuard/worlds/world/regions.yml", REGIONS);
+        Host host = regions(REGIONS);
         return playerData == null ? host : host.file("plugins/Sv/playerData.yml", "Data:\n" + playerData);
     }
 
@@ -67,7 +72,7 @@ class WorldGuardTest {
 
     @Test
     void deepRegionsAreEachCutAtTheSameDepthBelowThePlayer() throws Exception {
-        Host host = new Host().file("plugins/WorldEdit/", "").file("plugins/WorldGuard/worlds/world/regions.yml", "regions:\n"
+        Host host = regions("regions:\n"
             + "  outer: {type: cuboid, min: {x: -5, y: 0, z: -5}, max: {x: 5, y: 70, z: 5}}\n"
             + "  inner: {type: cuboid, min: {x: -3, y: 0, z: -3}, max: {x: 3, y: 70, z: 3}}\n");
         String out = host.run("perm alice sv.command.wg", "join alice 0.5 64 0.5", "cmd alice /svis wg", "tick 22", "particles alice wg.txt");
@@ -80,7 +85,7 @@ class WorldGuardTest {
     @Test
     void aPolygonEdgeShorterThanTheSpacingIsStillDrawn() throws Exception {
         // Its edge from 20 0 to 20 1 is one block long; rows are checked and drawn 2 blocks apart.
-        Host host = new Host().file("plugins/WorldEdit/", "").file("plugins/WorldGuard/worlds/world/regions.yml", "regions:\n"
+        Host host = regions("regions:\n"
             + "  t: {type: poly2d, min-y: 40, max-y: 42, points: [{x: 10, z: 0}, {x: 20, z: 0}, {x: 20, z: 1}, {x: 15, z: 10}]}\n")
             .file("plugins/Sv/config.yml", "Types:\n  WG:\n    Poly:\n      Effect1:\n        RowSpacing: 2.0\n        CollumnSpacing: 0.5\n"
                 + "      Effect2:\n        RowSpacing: 2.0\n");

@@ -13,7 +13,6 @@ import java.util.List;
 import net.Quarilor.CMILib.Effects.CMIEffect;
 import net.Quarilor.CMILib.Effects.CMIEffectManager;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Color;
 import org.bukkit.Location;
 import org.bukkit.Material;
