@@ -29,7 +29,7 @@ public class v1_12_R1 implements NMS {
 	CraftWorld w = (CraftWorld) block.getWorld();
 	// The tile entity at the block's coordinates yields an NBT compound, and the property is
 	// looked up in it by key.
-	return getValue((NBTTagCompound) ((NBTTagCompound) w.getTileEntityAt(block.getBlockX(), block.getBlockY(), block.getBlockZ()).d()), sm);
+	return getValue(w.getTileEntityAt(block.getBlockX(), block.getBlockY(), block.getBlockZ()).d(), sm);
     }
 
     /**
@@ -87,27 +87,27 @@ public class v1_12_R1 implements NMS {
 	    return;
 
 	if (ef.getParticle().isParticle()) {
-	    Particle p1 = ef.getParticle().getParticle();
+	    Particle particle = ef.getParticle().getParticle();
 
 	    if (ef.getParticle().isColored()) {
 		// With a count of 0 the three offsets carry the colour, each channel scaled to 0..1 (red
 		// 255 becomes 1.0, 128 about 0.502). This path spawns for this player alone and returns before
 		// any packet is built.
-		p.spawnParticle(p1, (float) l.getX(), (float) l.getY(), (float) l.getZ(), 0, ef.getColor().getRed() / 255.0F, ef.getColor().getGreen() / 255.0F, ef.getColor().getBlue() / 255.0F, 1.0);
+		p.spawnParticle(particle, (float) l.getX(), (float) l.getY(), (float) l.getZ(), 0, ef.getColor().getRed() / 255.0F, ef.getColor().getGreen() / 255.0F, ef.getColor().getBlue() / 255.0F, 1.0);
 		return;
 	    }
 
-	    EnumParticle p2 = ef.getParticle().getEnumParticle() == null ? null : (EnumParticle) ef.getParticle().getEnumParticle();
+	    EnumParticle enumParticle = ef.getParticle().getEnumParticle() == null ? null : (EnumParticle) ef.getParticle().getEnumParticle();
 	    int[] extra = ef.getParticle().getExtra();
-	    if (p2 == null) {
+	    if (enumParticle == null) {
 
 		// Match the NMS particle by Bukkit name, CMI name or secondary name
 		for (EnumParticle ep : EnumParticle.values()) {
 
 		    // Names are compared with underscores dropped and case ignored, so "A_B" matches "ab".
 		    // The first NMS particle that matches ends the search.
-		    if (p1.name().replace("_", "").equalsIgnoreCase(ep.toString().replace("_", ""))) {
-			p2 = ep;
+		    if (particle.name().replace("_", "").equalsIgnoreCase(ep.toString().replace("_", ""))) {
+			enumParticle = ep;
 			if (ef.getParticle().getEffect().getData() != null) {
 			    if (ef.getParticle().getEffect().equals(Material.class))
 				extra = new int[1];
@@ -117,7 +117,7 @@ public class v1_12_R1 implements NMS {
 			break;
 		    }
 		    if (ef.getParticle().getName().replace("_", "").equalsIgnoreCase(ep.toString().replace("_", ""))) {
-			p2 = ep;
+			enumParticle = ep;
 			if (ef.getParticle().getEffect().getData() != null) {
 			    if (ef.getParticle().getEffect().equals(Material.class))
 				extra = new int[1];
@@ -127,7 +127,7 @@ public class v1_12_R1 implements NMS {
 			break;
 		    }
 		    if (ef.getParticle().getSecondaryName().replace("_", "").equalsIgnoreCase(ep.toString().replace("_", ""))) {
-			p2 = ep;
+			enumParticle = ep;
 			if (ef.getParticle().getEffect().getData() != null) {
 			    if (ef.getParticle().getEffect().equals(Material.class))
 				extra = new int[1];
@@ -141,15 +141,15 @@ public class v1_12_R1 implements NMS {
 		if (extra == null)
 		    extra = new int[0];
 	    }
-	    if (p2 == null)
+	    if (enumParticle == null)
 		return;
 	    // Storing the match on the shared particle lets later calls skip the name search.
 	    if (ef.getParticle().getEnumParticle() == null) {
-		ef.getParticle().setEnumParticle(p2);
+		ef.getParticle().setEnumParticle(enumParticle);
 		ef.getParticle().setExtra(extra);
 	    }
 
-	    packet = new PacketPlayOutWorldParticles(p2, true, (float) l.getX(), (float) l.getY(), (float) l.getZ(), (float) ef.getOffset().getX(), (float) ef.getOffset().getY(), (float) ef
+	    packet = new PacketPlayOutWorldParticles(enumParticle, true, (float) l.getX(), (float) l.getY(), (float) l.getZ(), (float) ef.getOffset().getX(), (float) ef.getOffset().getY(), (float) ef
 		.getOffset().getZ(), ef.getSpeed(), ef.getAmount(), extra);
 	}
 

@@ -29,7 +29,7 @@ public class v1_14_R1 implements NMS {
 	CraftWorld w = (CraftWorld) block.getWorld();
 	// The tile entity is fetched from the world handle by BlockPosition, and its NBT compound is
 	// searched by key.
-	return getValue((NBTTagCompound) ((NBTTagCompound) w.getHandle().getTileEntity(new BlockPosition(block.getBlockX(), block.getBlockY(), block.getBlockZ())).b()), sm);
+	return getValue(w.getHandle().getTileEntity(new BlockPosition(block.getBlockX(), block.getBlockY(), block.getBlockZ())).b(), sm);
     }
 
     /**
@@ -89,19 +89,19 @@ public class v1_14_R1 implements NMS {
 	if (!pe.isParticle())
 	    return;
 
-	org.bukkit.Particle p1 = pe.getParticle();
+	org.bukkit.Particle particle = pe.getParticle();
 
-	if (p1 == null)
+	if (particle == null)
 	    return;
 
 	Particle.DustOptions dust = null;
 	// REDSTONE needs DustOptions, built from the effect's colour and size, as its data. Every
 	// other particle is converted with null data.
-	if (p1.equals(Particle.REDSTONE)) {
+	if (particle.equals(Particle.REDSTONE)) {
 	    dust = new Particle.DustOptions(ef.getColor(), ef.getSize());
 	}
 
-	packet = new PacketPlayOutWorldParticles(CraftParticle.toNMS(p1, dust), true, (float) l.getX(), (float) l.getY(), (float) l.getZ(), (float) ef.getOffset().getX(), (float) ef.getOffset().getY(),
+	packet = new PacketPlayOutWorldParticles(CraftParticle.toNMS(particle, dust), true, (float) l.getX(), (float) l.getY(), (float) l.getZ(), (float) ef.getOffset().getX(), (float) ef.getOffset().getY(),
 	    (float) ef.getOffset().getZ(), ef.getSpeed(), ef.getAmount());
 
 	CraftPlayer cp = (CraftPlayer) p;

@@ -39,7 +39,7 @@ public class v1_16_R1 implements NMS {
      * returned. Stored values are read as short, so they range from -32768 to 32767.
      */
     private static int getValue(NBTTagCompound tag, spawnerSettings option) {
-        return (int) (tag.hasKey(option.name()) ? tag.getShort(option.name()) : option.getValue());
+        return tag.hasKey(option.name()) ? tag.getShort(option.name()) : option.getValue();
     }
 
     @Override

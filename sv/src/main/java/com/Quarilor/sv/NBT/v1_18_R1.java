@@ -20,7 +20,7 @@ public class v1_18_R1 implements NMS {
 	@Override
 	public int getProperties(spawnerSettings set, Location l) {
 		TileEntity te = (TileEntity) CMILib.getInstance().getReflectionManager().getTileEntityAt(l);
-		NBTTagCompound nbt = (NBTTagCompound) te.Z_();
+		NBTTagCompound nbt = te.Z_();
 		return getValue(nbt, set);
 	}
 
@@ -52,24 +52,24 @@ public class v1_18_R1 implements NMS {
 	}
 
 	@Override
-	public void playEffect(Player player, Location loc, Effect effect, float a, float b, float c, float d, int e) {
+	public void playEffect(Player player, Location loc, Effect effect, float offsetX, float offsetY, float offsetZ, float speed, int amount) {
 		CMIParticle part = CMIParticle.getCMIParticle(effect.name());
 
 		CMIEffect par = new CMIEffect(part);
-		par.setAmount(e);
-		par.setOffset(new Vector(a, b, c));
-		par.setSpeed(d);
+		par.setAmount(amount);
+		par.setOffset(new Vector(offsetX, offsetY, offsetZ));
+		par.setSpeed(speed);
 
 		playEffect(player, loc, par);
 		return;
 	}
 
 	@Override
-	public void playEffect(Player player, Location loc, CMIParticle p, float a, float b, float c, float d, int e) {
+	public void playEffect(Player player, Location loc, CMIParticle p, float offsetX, float offsetY, float offsetZ, float speed, int amount) {
 		CMIEffect par = new CMIEffect(p);
-		par.setAmount(e);
-		par.setOffset(new Vector(a, b, c));
-		par.setSpeed(d);
+		par.setAmount(amount);
+		par.setOffset(new Vector(offsetX, offsetY, offsetZ));
+		par.setSpeed(speed);
 		playEffect(player, loc, par);
 		return;
 	}

@@ -39,8 +39,8 @@ public class v1_8_R3 implements NMS {
 
     @Override
     public void playEffect(Player player, Location location, Effect e, Color color) {
-        CMIParticle f = CMIParticle.getCMIParticle(e.name());
-        CMIEffect effect = new CMIEffect(f);
+        CMIParticle particle = CMIParticle.getCMIParticle(e.name());
+        CMIEffect effect = new CMIEffect(particle);
 
         effect.setAmount(0);
         effect.setSpeed(1F);
@@ -55,8 +55,8 @@ public class v1_8_R3 implements NMS {
 
     @Override
     public void playEffect(Player player, Location location, Effect e, float offX, float offY, float offZ, float speed, int amount) {
-        CMIParticle f = CMIParticle.getCMIParticle(e.name());
-        CMIEffect effect = new CMIEffect(f);
+        CMIParticle particle = CMIParticle.getCMIParticle(e.name());
+        CMIEffect effect = new CMIEffect(particle);
 
         effect.setAmount(amount);
         effect.setOffset(new Vector(offX, offY, offZ));
@@ -129,7 +129,7 @@ public class v1_8_R3 implements NMS {
 
             // Caches the match on the shared particle so later calls skip the name scan.
             if (effect.getParticle().getEnumParticle() == null) {
-                effect.getParticle().setEnumParticle((EnumParticle) part);
+                effect.getParticle().setEnumParticle(part);
                 effect.getParticle().setExtra(data);
             }
 
