@@ -200,19 +200,19 @@ public class svVisualCuboid extends svVisual implements svVisualInterface {
         return locations1;
     }
 
-    private List<Location> getSidesLocations(Location startLoc, Location endLoc, Vector size) {
-        return getSidesLocations(startLoc, endLoc, size, getSideEffect());
+    private List<Location> getSidesLocations(Location startLoc, Location centerLoc, Vector size) {
+        return getSidesLocations(startLoc, centerLoc, size, getSideEffect());
     }
 
-    private List<Location> getEdgeLocations(Location startLoc, Location endLoc, Vector size) {
-        return getLocations(startLoc, endLoc, size, getEdgeEffect());
+    private List<Location> getEdgeLocations(Location startLoc, Location centerLoc, Vector size) {
+        return getLocations(startLoc, centerLoc, size, getEdgeEffect());
     }
 
     /**
      * Loops start one spacing in and stop before the full size, so face points leave the boundary
      * lines to the edge effect. The z axis uses column spacing, like x.
      */
-    private List<Location> getSidesLocations(Location startLoc, Location endLoc, Vector size, svEffect effect) {
+    private List<Location> getSidesLocations(Location startLoc, Location centerLoc, Vector size, svEffect effect) {
         double xdist = effect.getCollumnSpacing();
         double ydist = effect.getRowSpacing();
 
@@ -233,7 +233,7 @@ public class svVisualCuboid extends svVisual implements svVisualInterface {
         List<Location> locations = new ArrayList<Location>();
 
         // Worlds are compared by reference; points in different worlds give an empty list.
-        if (startLoc.getWorld() != endLoc.getWorld())
+        if (startLoc.getWorld() != centerLoc.getWorld())
             return locations;
 
         int loopcount = 0;
@@ -258,8 +258,8 @@ public class svVisualCuboid extends svVisual implements svVisualInterface {
                     if (z > xdist + xdist * 0.1)
                         lstart3.add(0.0, 0.0, zd);
 
-                    // Points outside the range box around endLoc are skipped.
-                    if (!inRange(endLoc, lstart3))
+                    // Points outside the range box around centerLoc are skipped.
+                    if (!inRange(centerLoc, lstart3))
                         continue;
                     locations.add(lstart3.clone());
 
@@ -276,7 +276,7 @@ public class svVisualCuboid extends svVisual implements svVisualInterface {
      * Unlike the face version, loops start at 0 so an edge begins at its corner. The z loop uses
      * <=, so the far end on z is included.
      */
-    private List<Location> getLocations(Location startLoc, Location endLoc, Vector size, svEffect effect) {
+    private List<Location> getLocations(Location startLoc, Location centerLoc, Vector size, svEffect effect) {
         double xdist = effect.getCollumnSpacing();
         double ydist = effect.getRowSpacing();
 
@@ -293,7 +293,7 @@ public class svVisualCuboid extends svVisual implements svVisualInterface {
 
         List<Location> locations = new ArrayList<Location>();
 
-        if (startLoc.getWorld() != endLoc.getWorld())
+        if (startLoc.getWorld() != centerLoc.getWorld())
             return locations;
 
         int loopcount = 0;
@@ -316,7 +316,7 @@ public class svVisualCuboid extends svVisual implements svVisualInterface {
                     if (z > xdist + xdist * 0.1)
                         lstart3.add(0.0, 0.0, zd);
 
-                    if (!inRange(endLoc, lstart3))
+                    if (!inRange(centerLoc, lstart3))
                         continue;
                     locations.add(lstart3.clone());
 

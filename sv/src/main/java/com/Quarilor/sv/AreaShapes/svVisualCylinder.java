@@ -63,24 +63,23 @@ public class svVisualCylinder extends svVisual implements svVisualInterface {
         ArrayList<Location> locations2 = new ArrayList<Location>();
         List<Location> locations4 = new ArrayList<Location>();
         List<Location> locations3 = new ArrayList<Location>();
-        // effect1 holds the Effect2 effect and effect2 holds Effect1. Ring spacing comes from
-        // Effect1, and outline spacing for the vertical lines from Effect2.
-        svEffect effect1 = getSecondaryEffect();
-        svEffect effect2 = getPrimaryEffect();
-        svEffect effect3 = getMidlinesEffect();
+        // Ring spacing comes from Effect1, and outline spacing for the vertical lines from Effect2.
+        svEffect secondaryEffect = getSecondaryEffect();
+        svEffect primaryEffect = getPrimaryEffect();
+        svEffect midlinesEffect = getMidlinesEffect();
         for (CylindricalArea ca : cylinderAreas) {
             double radiusX = ca.getWidth() / 2D;
             double radiusZ = ca.getLength() / 2D;
 
-            double steps = effect2.getCollumnSpacing();
+            double steps = primaryEffect.getCollumnSpacing();
 
             // The lower end is the centre moved down half the height plus one block, so centre Y
             // 64 with height 10 gives 60.
             Location loc = ca.getCenter().clone().add(0D, -(ca.getHeight() / 2D) + 1D, 0D);
 
-            double yYrange = loc.getY();
+            double lowerYrange = loc.getY();
             int playerY = getSourcePlayer().getPlayer().getLocation().getBlockY();
-            double yDistance = yYrange - playerY;
+            double yDistance = lowerYrange - playerY;
             if (yDistance < 0)
                 yDistance = -yDistance;
 
@@ -90,8 +89,8 @@ public class svVisualCylinder extends svVisual implements svVisualInterface {
                 locations4.addAll(cylPlotEllipse(loc, new Location(getWorld(), radiusX, 0, radiusZ), steps));
             }
 
-            double xTyRange = loc.getY() + ca.getHeight();
-            yDistance = xTyRange - playerY;
+            double topYrange = loc.getY() + ca.getHeight();
+            yDistance = topYrange - playerY;
             if (yDistance < 0)
                 yDistance = -yDistance;
 
@@ -105,7 +104,7 @@ public class svVisualCylinder extends svVisual implements svVisualInterface {
 
             if (ca.isShowBottom()) {
 
-                yDistance = yYrange - playerY;
+                yDistance = lowerYrange - playerY;
                 if (yDistance < 0)
                     yDistance = -yDistance;
 
@@ -121,7 +120,7 @@ public class svVisualCylinder extends svVisual implements svVisualInterface {
                 }
             }
             if (ca.isShowTop()) {
-                yDistance = xTyRange - playerY;
+                yDistance = topYrange - playerY;
                 if (yDistance < 0)
                     yDistance = -yDistance;
                 radiusZ2 = radiusZ;
@@ -136,17 +135,17 @@ public class svVisualCylinder extends svVisual implements svVisualInterface {
             }
 
             // The outline at the lower end is copied to each height between the two limits below.
-            List<Location> midline = cylPlotEllipse(loc, new Location(getWorld(), radiusX, 0, radiusZ), effect1.getCollumnSpacing());
+            List<Location> midline = cylPlotEllipse(loc, new Location(getWorld(), radiusX, 0, radiusZ), secondaryEffect.getCollumnSpacing());
 
             Double pY = getSourcePlayer().getPlayer().getLocation().getY();
-            double bottom = yYrange;
-            double top = xTyRange;
+            double bottom = lowerYrange;
+            double top = topYrange;
             // Vertical lines span 5 blocks below to 8 above the player, clipped to the cylinder.
             // Bottom 60, top 70 and player Y 62.3 give 60 up to 70, with the end excluded.
             double start = (pY - 5 < bottom ? bottom : pY - 5);
             double end = (pY + 8 > top ? top : pY + 8);
 
-            for (double y = start; y < end; y = y + effect3.getRowSpacing()) {
+            for (double y = start; y < end; y = y + midlinesEffect.getRowSpacing()) {
                 for (Location l : midline) {
                     Location lc = l.clone();
                     lc.setY(y);
@@ -184,15 +183,15 @@ public class svVisualCylinder extends svVisual implements svVisualInterface {
         double distance = getSourcePlayer().getPlayer().getLocation().distance(new Location(getSourcePlayer().getPlayer().getWorld(), center.getX(), center.getY(), center.getZ()));
         // This equals 2 / distance, and the arc spans twice this value. At 40 blocks it covers 0.1
         // of a turn (36 degrees). Below 2 blocks the arc becomes 0 to 1, a full turn.
-        double z = 1 / distance + distance / (distance * distance);
-        if (z > 1) {
-            z = 0.5;
+        double distFactor = 1 / distance + distance / (distance * distance);
+        if (distFactor > 1) {
+            distFactor = 0.5;
             a = 0.5;
             b = 0.5;
         }
 
-        a = a - z;
-        b = b + z;
+        a = a - distFactor;
+        b = b + distFactor;
 
         // The arc never exceeds one full turn.
         if (b - a > 1) {

@@ -290,9 +290,9 @@ public class svVisualPolygon  extends svVisual implements svVisualInterface {
 	 */
 	public svEffect getPrimaryEffect() {
 		if (getEffect(svEffectType.Effect1) == null) {
-			svEffect sec = getSourcePlayer().getSelection(type).getSvEffect(svEffectType.Effect1);
-			setPrimaryEffect(sec);
-			return sec;
+			svEffect effect = getSourcePlayer().getSelection(type).getSvEffect(svEffectType.Effect1);
+			setPrimaryEffect(effect);
+			return effect;
 		} else {
 			return getEffect(svEffectType.Effect1);
 		}
@@ -319,9 +319,9 @@ public class svVisualPolygon  extends svVisual implements svVisualInterface {
 
 	public svEffect getMidlinesEffect() {
 		if (getEffect(svEffectType.Effect3) == null) {
-			svEffect sec = getSourcePlayer().getSelection(type).getSvEffect(svEffectType.Effect3);
-			setMidlinesEffect(sec);
-			return sec;
+			svEffect effect = getSourcePlayer().getSelection(type).getSvEffect(svEffectType.Effect3);
+			setMidlinesEffect(effect);
+			return effect;
 		} else {
 			return getEffect(svEffectType.Effect3);
 		}

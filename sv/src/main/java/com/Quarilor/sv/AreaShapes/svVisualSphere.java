@@ -134,7 +134,7 @@ public class svVisualSphere extends svVisual implements svVisualInterface {
 	
 	
 
-	private List<Vector> plotEllipse(Vector center, Vector diameter) {
+	private List<Vector> plotEllipse(Vector center, Vector radius) {
 		Player p = getSourcePlayer().getPlayer();
 		int pX = p.getLocation().getBlockX();
 		int pZ = p.getLocation().getBlockZ();
@@ -149,7 +149,7 @@ public class svVisualSphere extends svVisual implements svVisualInterface {
 
 		// Circumference is estimated from the largest radius so points come out about rowSpacing
 		// apart.
-		double ellipseLength = 2 * Math.max(diameter.getX(), Math.max(diameter.getY(), diameter.getZ())) * Math.PI;
+		double ellipseLength = 2 * Math.max(radius.getX(), Math.max(radius.getY(), radius.getZ())) * Math.PI;
 
 		double dist = p.getLocation().distance(new Location(p.getWorld(),center.getX(), center.getY(), center.getZ()));
 		// This equals 2/dist: at distance 10 the arc spans ±0.2 turn around the facing angle.
@@ -182,17 +182,17 @@ public class svVisualSphere extends svVisual implements svVisualInterface {
 
 			// Only a zero component selects a plane; calculateLocations passes Y = 0, giving a
 			// horizontal ring.
-			if (diameter.getX() == 0) {
-				y = center.getY() + (Math.cos(theta * 2 * Math.PI) * diameter.getY());
-				z = center.getZ() + (Math.sin(theta * 2 * Math.PI) * diameter.getZ());
+			if (radius.getX() == 0) {
+				y = center.getY() + (Math.cos(theta * 2 * Math.PI) * radius.getY());
+				z = center.getZ() + (Math.sin(theta * 2 * Math.PI) * radius.getZ());
 
-			} else if (diameter.getY() == 0) {
-				x = center.getX() + (Math.cos(theta * 2 * Math.PI) * diameter.getX());
-				z = center.getZ() + (Math.sin(theta * 2 * Math.PI) * diameter.getZ());
+			} else if (radius.getY() == 0) {
+				x = center.getX() + (Math.cos(theta * 2 * Math.PI) * radius.getX());
+				z = center.getZ() + (Math.sin(theta * 2 * Math.PI) * radius.getZ());
 
-			} else if (diameter.getZ() == 0) {
-				x = center.getX() + (Math.cos(theta * 2 * Math.PI) * diameter.getX());
-				y = center.getY() + (Math.sin(theta * 2 * Math.PI) * diameter.getY());
+			} else if (radius.getZ() == 0) {
+				x = center.getX() + (Math.cos(theta * 2 * Math.PI) * radius.getX());
+				y = center.getY() + (Math.sin(theta * 2 * Math.PI) * radius.getY());
 
 			}
 			Location vis = new Location(p.getWorld(),x,y,z);
@@ -242,9 +242,9 @@ public class svVisualSphere extends svVisual implements svVisualInterface {
 	
 	public svEffect getPrimaryEffect() {
 		if (getEffect(svEffectType.Effect1) == null) {
-			svEffect sec = getSourcePlayer().getSelection(type).getSvEffect(svEffectType.Effect1);
-			setPrimaryEffect(sec);
-			return sec;
+			svEffect effect = getSourcePlayer().getSelection(type).getSvEffect(svEffectType.Effect1);
+			setPrimaryEffect(effect);
+			return effect;
 		} else {
 			return getEffect(svEffectType.Effect1);
 		}
