@@ -60,7 +60,7 @@ public class onPreprocessTownyCommand implements Listener {
 	    }
 
 	    // Only the first two words are compared, so "/Town CLAIM here" becomes "town claim" after
-	    // line 99 lowercases it.
+	    // the check below lowercases it.
 	    String command = col.get(0).replace("/", "").toLowerCase()+" "+col.get(1);
 
 	    if (!wecommands.contains(command.toLowerCase())) {

@@ -190,7 +190,7 @@ public class CommandsHandler implements CommandExecutor {
 
                 if (method.isAnnotationPresent(CAnnotation.class)) {
 
-                    CAnnotation clz = method.getAnnotation(CAnnotation.class);
+                    CAnnotation annotation = method.getAnnotation(CAnnotation.class);
 
                     boolean allow = true;
 
@@ -199,7 +199,7 @@ public class CommandsHandler implements CommandExecutor {
                         // negative n forbids exactly n arguments. -100 forbids zero arguments. If
                         // every value is non-negative, the values form a whitelist. Example: {1,2}
                         // allows only 1 or 2 args, while {-1} allows any count except 1.
-                        int[] allowed = clz.regVar();
+                        int[] allowed = annotation.regVar();
                         List<Integer> list = new ArrayList<Integer>();
                         boolean poz = true;
                         for (int one : allowed) {
@@ -237,7 +237,7 @@ public class CommandsHandler implements CommandExecutor {
 
                     } else {
 
-                        int[] allowed = clz.consoleVar();
+                        int[] allowed = annotation.consoleVar();
                         List<Integer> list = new ArrayList<Integer>();
                         boolean poz = true;
                         for (int one : allowed) {
@@ -304,14 +304,14 @@ public class CommandsHandler implements CommandExecutor {
      * Non-players always pass. For players, the "*" node is checked before the specific command
      * node.
      */
-    public static boolean hasCommandPermission(CommandSender sender, String example, Long seconds) {
+    public static boolean hasCommandPermission(CommandSender sender, String command, Long seconds) {
         if (!(sender instanceof Player))
             return true;
 
         if (PermissionsManager.CMIPerm.command_$1.hasPermission(sender, false, true, seconds, "*"))
             return true;
 
-        return PermissionsManager.CMIPerm.command_$1.hasPermission(sender, false, true, seconds, example);
+        return PermissionsManager.CMIPerm.command_$1.hasPermission(sender, false, true, seconds, command);
     }
 
     private String getUsage(String c) {
@@ -389,7 +389,7 @@ public class CommandsHandler implements CommandExecutor {
         return true;
     }
 
-    public static List<String> getClassesFromPackage(String url) throws ClassNotFoundException {
+    public static List<String> getClassesFromPackage(String packageName) throws ClassNotFoundException {
         List<String> classNames = new ArrayList<String>();
         try {
 
@@ -398,13 +398,13 @@ public class CommandsHandler implements CommandExecutor {
             URL[] urls = ((URLClassLoader) Sv.class.getClassLoader()).getURLs();
             for (URL urlx : urls) {
                 try {
-                    classNames.addAll(getClassesInSamePackageFromJar(url, urlx.toURI().getPath()));
+                    classNames.addAll(getClassesInSamePackageFromJar(packageName, urlx.toURI().getPath()));
                 } catch (URISyntaxException e) {
                 }
             }
 
         } catch (NullPointerException x) {
-            throw new ClassNotFoundException(url + " does not appear to be a valid package (Null pointer exception)");
+            throw new ClassNotFoundException(packageName + " does not appear to be a valid package (Null pointer exception)");
         }
 
         return classNames;

@@ -390,9 +390,7 @@ public class we implements Cmd {
 			for (com.sk89q.worldedit.Vector v : (Collection<com.sk89q.worldedit.Vector>) convex.getClass().getMethod("getVertices").invoke(convex))
 			    vertices.add(svBlockVector.at(v.getX(), v.getY(), v.getZ()));
 
-			// The raw Collection cast lets the element type be read as Triangle on both API
-			// generations.
-			for (com.sk89q.worldedit.regions.polyhedron.Triangle triangle : (Collection<com.sk89q.worldedit.regions.polyhedron.Triangle>) (Collection) convex.getTriangles()) {
+			for (com.sk89q.worldedit.regions.polyhedron.Triangle triangle : convex.getTriangles()) {
 
 			    com.sk89q.worldedit.Vector point1 = (com.sk89q.worldedit.Vector) triangle.getClass().getMethod("getVertex", int.class).invoke(triangle, 0);
 			    com.sk89q.worldedit.Vector point2 = (com.sk89q.worldedit.Vector) triangle.getClass().getMethod("getVertex", int.class).invoke(triangle, 1);
@@ -438,7 +436,7 @@ public class we implements Cmd {
 	    Polygonal2DRegion polygon = (Polygonal2DRegion) region;
 
 	    List<svBlockVector> points = new ArrayList<>();
-	    for (BlockVector2 vec : (List<BlockVector2>) (List) polygon.getPoints())
+	    for (BlockVector2 vec : polygon.getPoints())
 		points.add(svBlockVector.at(vec.getX(), vec.getZ()));
 
 	    PolygonArea pa = new PolygonArea(loc.getWorld().getName(), points);
@@ -471,10 +469,10 @@ public class we implements Cmd {
 
 	    // Vertices are copied for the vertex markers. Triangles below carry the faces that are
 	    // drawn.
-	    for (BlockVector3 v : (Collection<BlockVector3>) (Collection) convex.getVertices())
+	    for (BlockVector3 v : convex.getVertices())
 		vertices.add(svBlockVector.at(v.getX(), v.getY(), v.getZ()));
 
-	    for (Triangle triangle : (Collection<Triangle>) (Collection) convex.getTriangles()) {
+	    for (Triangle triangle : convex.getTriangles()) {
 
 		svVector vec1 = svVector.at(triangle.getVertex(0).getX(), triangle.getVertex(0).getY(), triangle.getVertex(0).getZ());
 		svVector vec2 = svVector.at(triangle.getVertex(1).getX(), triangle.getVertex(1).getY(), triangle.getVertex(1).getZ());
