@@ -540,7 +540,6 @@ public class Config {
 			break;
 		}
 
-		CMIParticle part = null;
 		svEffect a = new svEffect();
 		// The configured name is lower-cased before lookup. An unknown name falls back to FLAME
 		// for the world border's first part and to COLOURED_DUST for everything else.
@@ -548,9 +547,9 @@ public class Config {
 		if (eff == null) {
 
 			if (effectAreaType == AreaType.WORLDBORDER && svEffectType == svEffectType.Effect1) {
-				eff = part.FLAME;
+				eff = CMIParticle.FLAME;
 			} else
-				eff = part.COLOURED_DUST;
+				eff = CMIParticle.COLOURED_DUST;
 
 			Bukkit.getConsoleSender().sendMessage(
 				"Can't find effect (" + effectAreaType.getPath().replace(".", " ") + " " + svEffectType.getName() + ") by given name, it was set to default " 

@@ -348,7 +348,7 @@ public class Sv extends JavaPlugin {
 				// config has neither, WorldEdit's config.yml is read from disk directly.
 				if (wep.getConfig().isInt("wand-item")) {
 					this.weptool = CMIMaterial.get(wep.getConfig().getInt("wand-item"));
-				} else if ((String) wep.getConfig().get("wand-item") != null) {
+				} else if (wep.getConfig().get("wand-item") != null) {
 					this.weptool = CMIMaterial.get((String) wep.getConfig().get("wand-item"));
 				} else {
 
@@ -461,8 +461,8 @@ public class Sv extends JavaPlugin {
 
 	private void setPlotSquared() {
 
-		Plugin wgp2 = getServer().getPluginManager().getPlugin("PlotSquared");
-		if (wgp2 == null)
+		Plugin plugin = getServer().getPluginManager().getPlugin("PlotSquared");
+		if (plugin == null)
 			return;
 
 		// Presence is set as soon as the plugin exists, even if both version probes fail; the
@@ -474,7 +474,7 @@ public class Sv extends JavaPlugin {
 		try {
 			Class.forName("com.plotsquared.core.events.PlayerEnterPlotEvent");
 			PlotSquaredVersion = 5;
-			if (wgp2.getDescription().getVersion().startsWith("6")){
+			if (plugin.getDescription().getVersion().startsWith("6")){
 				PlotSquaredVersion = 6;
 			}
 		} catch (Throwable e) {
@@ -492,8 +492,8 @@ public class Sv extends JavaPlugin {
 	}
 
 	private void setResidence() {
-		Plugin wgp2 = getServer().getPluginManager().getPlugin("Residence");
-		if (wgp2 == null)
+		Plugin plugin = getServer().getPluginManager().getPlugin("Residence");
+		if (plugin == null)
 			return;
 
 		Respresent = true;
@@ -501,8 +501,8 @@ public class Sv extends JavaPlugin {
 	}
 
 	private void setTowny() {
-		Plugin wgp2 = getServer().getPluginManager().getPlugin("Towny");
-		if (wgp2 == null)
+		Plugin plugin = getServer().getPluginManager().getPlugin("Towny");
+		if (plugin == null)
 			return;
 
 		Townypresent = true;
@@ -510,8 +510,8 @@ public class Sv extends JavaPlugin {
 	}
 	
 	private void setCMI() {
-		Plugin wgp2 = getServer().getPluginManager().getPlugin("CMI");
-		if (wgp2 == null)
+		Plugin plugin = getServer().getPluginManager().getPlugin("CMI");
+		if (plugin == null)
 			return;
 
 		// CMI counts as present only when it provides the selection visualization event; older CMI
@@ -528,8 +528,8 @@ public class Sv extends JavaPlugin {
 	}
 	
 	private void setJobs() {
-		Plugin wgp2 = getServer().getPluginManager().getPlugin("Jobs");
-		if (wgp2 == null)
+		Plugin plugin = getServer().getPluginManager().getPlugin("Jobs");
+		if (plugin == null)
 			return;
 
 		Jobspresent = true;
@@ -537,8 +537,8 @@ public class Sv extends JavaPlugin {
 	}
 	
 	private void setFurniture() {
-		Plugin wgp2 = getServer().getPluginManager().getPlugin("FurnitureLib");
-		if (wgp2 == null)
+		Plugin plugin = getServer().getPluginManager().getPlugin("FurnitureLib");
+		if (plugin == null)
 			return;
 
 		furniturepresent = true;
@@ -546,8 +546,8 @@ public class Sv extends JavaPlugin {
 	}
 	
 	private void setWorldBorder() {
-		Plugin wgp2 = getServer().getPluginManager().getPlugin("WorldBorder");
-		if (wgp2 == null)
+		Plugin plugin = getServer().getPluginManager().getPlugin("WorldBorder");
+		if (plugin == null)
 			return;
 
 		WorldBorderpresent = true;
@@ -555,8 +555,8 @@ public class Sv extends JavaPlugin {
 	}
 	
 	private void setChunkyBorder() {
-		Plugin wgp2 = getServer().getPluginManager().getPlugin("ChunkyBorder");
-		if (wgp2 == null)
+		Plugin plugin = getServer().getPluginManager().getPlugin("ChunkyBorder");
+		if (plugin == null)
 			return;
 
 		ChunkyBorderpresent = true;
@@ -645,14 +645,14 @@ public class Sv extends JavaPlugin {
 		return;
 	}
 
-	private void multyTypeMsg(Player p, String color, boolean colorize) {
+	private void multyTypeMsg(Player p, String msg, boolean colorize) {
 
-		color = getLM().filterNewLine(color);
+		msg = getLM().filterNewLine(msg);
 
 		if (colorize)
-			p.sendMessage(CMIChatColor.translate(color));
+			p.sendMessage(CMIChatColor.translate(msg));
 		else
-			p.sendMessage(color);
+			p.sendMessage(msg);
 
 	}
 

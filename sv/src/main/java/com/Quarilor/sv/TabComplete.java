@@ -30,8 +30,7 @@ public class TabComplete implements TabCompleter{
 	 * from get is sorted in place, so get has to return a mutable list.
 	 */
 	public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-		List<String> result = new ArrayList<String>();
-		result = get(sender, command.getName(), args);
+		List<String> result = get(sender, command.getName(), args);
 		Collections.sort(result);
 		return result;
 	}

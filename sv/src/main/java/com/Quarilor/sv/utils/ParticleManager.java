@@ -119,14 +119,13 @@ public class ParticleManager {
 	 * drawing.
 	 */
 	private void markBlockShed(Block block, final svSelection selection, final Long until) {
-		final Block block1 = block;
 		new BukkitRunnable() {
 			public void run() {
 				if (until < System.currentTimeMillis()) {
 					cancel();
 					return;
 				}
-				markBlock(block1, selection);
+				markBlock(block, selection);
 			}
 		}.runTaskTimer(plugin, 0l, 10l);
 	}

@@ -85,16 +85,16 @@ public class VersionChecker {
 
 			@Override
 			public void run() {
-				String name = Sv.getInstance().getDescription().getVersion();
+				String currentVersion = Sv.getInstance().getDescription().getVersion();
 				String newVersion = getNewVersion();
-				if (newVersion != null && !newVersion.equalsIgnoreCase(name)) {
-					List<String> sender = Arrays.asList(
+				if (newVersion != null && !newVersion.equalsIgnoreCase(currentVersion)) {
+					List<String> lines = Arrays.asList(
 							ChatColor.GREEN + "*********************** " + Sv.getInstance().getDescription().getName() + " **************************",
-							ChatColor.GREEN + "* "+newVersion+" is now available! Your version: "+name,
+							ChatColor.GREEN + "* "+newVersion+" is now available! Your version: "+currentVersion,
 							ChatColor.GREEN + "* "+ChatColor.DARK_GREEN+Sv.getInstance().getDescription().getWebsite(),
 							ChatColor.GREEN + "************************************************************"
 							);
-					for (String one : sender){
+					for (String one : lines){
 						if (player != null) {
 							player.sendMessage(one);
 						} else {

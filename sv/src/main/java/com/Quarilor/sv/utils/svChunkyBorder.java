@@ -36,10 +36,10 @@ public class svChunkyBorder {
 	static {
 		// Looked up once when the class loads; if ChunkyBorder is absent or the cast fails, chunky
 		// stays null and showBounds does nothing.
-		Plugin mvch = Bukkit.getServer().getPluginManager().getPlugin("ChunkyBorder");
+		Plugin chunkyPlugin = Bukkit.getServer().getPluginManager().getPlugin("ChunkyBorder");
 		try {
-			if (mvch != null) {
-				chunky = (ChunkyBorder) mvch;
+			if (chunkyPlugin != null) {
+				chunky = (ChunkyBorder) chunkyPlugin;
 				Bukkit.getConsoleSender().sendMessage(
 						ChatColor.DARK_AQUA + "[SV]" + ChatColor.GOLD + " ChunkyBorder plugin was found!");
 			}
@@ -69,7 +69,7 @@ public class svChunkyBorder {
 
 				try {
 
-					Shape borderShape = (Shape) border.getBorder();
+					Shape borderShape = border.getBorder();
 
 					if (border.getShape() == null)
 						return;
@@ -113,12 +113,12 @@ public class svChunkyBorder {
 							Location loc = new Location(p.getLocation().getWorld(), border.getCenterX(),
 									p.getLocation().getBlockY() - 1, border.getCenterZ());
 							// Widths are radius*2+1, so a radius of 100 gives 201 blocks across.
-							CylindricalArea cuboid = new CylindricalArea(loc, 20,
+							CylindricalArea cylinder = new CylindricalArea(loc, 20,
 									shape.getRadii()[1] * 2 + 1,
 									shape.getRadii()[0] * 2 + 1);
-							cuboid.setShowBottom(false);
-							cuboid.setShowTop(false);
-							svVisualCylinder svC = new svVisualCylinder(p, cuboid, AreaType.CHUNKYBORDER);
+							cylinder.setShowBottom(false);
+							cylinder.setShowTop(false);
+							svVisualCylinder svC = new svVisualCylinder(p, cylinder, AreaType.CHUNKYBORDER);
 							svC.addUpdateType(svUpdateType.move8blocks);
 							svC.addUpdateType(svUpdateType.levelChange8);
 							svC.startRender();

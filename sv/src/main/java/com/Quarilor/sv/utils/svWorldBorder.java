@@ -64,12 +64,12 @@ public class svWorldBorder {
 					// centre y-1 and height 20 span y-10 to y+10, as the square walls do.
 					Location loc = new Location(p.getLocation().getWorld(), border.getX(),
 							p.getLocation().getBlockY() - 1, border.getZ());
-					CylindricalArea cuboid = new CylindricalArea(loc, 20,
+					CylindricalArea cylinder = new CylindricalArea(loc, 20,
 							border.getRadiusZ() * 2 + 1,
 							border.getRadiusX() * 2 + 1);
-					cuboid.setShowBottom(false);
-					cuboid.setShowTop(false);
-					svVisualCylinder svC = new svVisualCylinder(p, cuboid, AreaType.WORLDBORDER);
+					cylinder.setShowBottom(false);
+					cylinder.setShowTop(false);
+					svVisualCylinder svC = new svVisualCylinder(p, cylinder, AreaType.WORLDBORDER);
 					svC.addUpdateType(svUpdateType.move4blocks);
 					svC.startRender();
 
