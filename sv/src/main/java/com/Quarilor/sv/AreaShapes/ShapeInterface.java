@@ -1,7 +1,7 @@
 package com.Quarilor.sv.AreaShapes;
 
 /**
- * Marker type with no members; ConvexArea and GridArea implement it so either can be held as one
+ * Marker type with no members; every area shape implements it so any of them can be held as one
  * shape.
  */
 public interface ShapeInterface {

@@ -159,12 +159,12 @@ public class svVisualConvex extends svVisual implements svVisualInterface {
 		return false;
 	}
 
-	private List<svVector> remakePlotLineInRange(Double spacingPrimary, int range, svVector p1, svVector p2, Location loc, boolean skipEnds) {
+	private List<svVector> remakePlotLineInRange(Double spacing, int range, svVector p1, svVector p2, Location loc, boolean skipEnds) {
 
 		ArrayList<svVector> lineLocs = new ArrayList<svVector>();
 
 		// Find the increments between points
-		int count = (int) (p1.distance(p2) / spacingPrimary) + 1;
+		int count = (int) (p1.distance(p2) / spacing) + 1;
 
 		double distance = p1.distance(p2) / Math.max(count - 1, 1);
 		svVector dirn = p2.subtract(p1).normalize().multiply(distance);
@@ -228,14 +228,14 @@ public class svVisualConvex extends svVisual implements svVisualInterface {
 	}
 
 	// Trims the line towards the range around loc; p1 is set to null when no point of the line is in range
-	private svVectors shortenVectors(Double spacingPrimary, Integer range, svVector p1, svVector p2, Location loc) {
+	private svVectors shortenVectors(Double spacing, Integer range, svVector p1, svVector p2, Location loc) {
 
 		// Unlike inRange, the tests below use only X and Z and exclude the boundary itself.
 		boolean p1InRange = false;
 		boolean p2InRange = false;
 
 		// Find the increments between points
-		int count = (int) (p1.distance(p2) / spacingPrimary) + 1;
+		int count = (int) (p1.distance(p2) / spacing) + 1;
 
 		double distance = p1.distance(p2) / Math.max(count - 1, 1);
 		svVector dirn = p2.subtract(p1).normalize().multiply(distance);
