@@ -13,7 +13,7 @@ import com.Quarilor.sv.Host.Particle;
 
 import org.junit.jupiter.api.Test;
 
-/** /svis gp and the claim tools: the claims near the player as a wall band (issue #5). */
+/** /svis gp and the claim tools: the claims near the player as a wall band. */
 class GriefPreventionTest {
 
     static final String TOOLS = "GriefPrevention:\n  Claims:\n    ModificationTool: GOLDEN_SHOVEL\n    InvestigationTool: STICK\n";

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** /svis plot and the drawing of a plot on entering it (issue #6). */
+/** /svis plot and the drawing of a plot on entering it. */
 class PlotSquaredTest {
 
     // Plot 0;0 holds blocks 10..19 on X and Z: its walls run to the outer edge at 20.

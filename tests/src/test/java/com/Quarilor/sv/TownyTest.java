@@ -12,7 +12,7 @@ import com.Quarilor.sv.Host.Particle;
 
 import org.junit.jupiter.api.Test;
 
-/** /svis towny and its redraw after /town claim and /town unclaim (issue #7). */
+/** /svis towny and its redraw after /town claim and /town unclaim. */
 class TownyTest {
 
     // Alpha claims chunks 0,0 and 1,0 and counts Evil (chunk 0,1) an enemy; Rest holds chunk -1,0.

@@ -15,7 +15,7 @@ import com.Quarilor.sv.Host.Particle;
 
 import org.junit.jupiter.api.Test;
 
-/** /svis wg: the regions around the player, a region by name, and what stops it (issue #4). */
+/** /svis wg: the regions around the player, a region by name, and what stops it. */
 class WorldGuardTest {
 
     // spawn holds blocks -5..5 (y 60..70): its cuboid runs to the outer corner 6 71 6. shop's polygon is
